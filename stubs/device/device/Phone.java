@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,9 @@ public final class Phone {
   public static Phone start() throws Exception {
     Phone p = new Phone();
     ShadowLog.stream = System.out;
+    // the phone's media player "plays" every music file for a day: longer than any run (a short looping
+    // track makes Robolectric's player queue ever more completion messages)
+    ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
     p.servers[0] = startServer("localserver.AnalyticsServer");
     p.servers[1] = startServer("localserver.PayServer");
     Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(ACTIVITY);
@@ -83,6 +87,12 @@ public final class Phone {
     Gpu.withGlThread(() -> controller.pause().stop().destroy());
     for (Object s : servers) if (s != null) s.getClass().getMethod("stop").invoke(s);
   }
+
+  /** The app goes to the background (Android waits for the GL thread meanwhile). */
+  public void pause() throws InterruptedException { Gpu.withGlThread(() -> controller.pause()); report(); }
+
+  /** The app comes back to the foreground. */
+  public void resume() { controller.resume(); frames(2); }
 
   /** One frame: the main looper catches up with the time the frame took, then libGDX renders. */
   public void frame() {

@@ -1,7 +1,7 @@
 package app.scene;
 
-import app.scene.util.RandomUtil;
-import app.scene.util.ScreenAssets;
+import app.game.util.GameUtils;
+import app.game.util.ScreenAssets;
 import main.tiger.game.TigerGame;
 
 import com.badlogic.gdx.Gdx;
@@ -67,7 +67,7 @@ public abstract class BaseScreen extends InputAdapter implements Screen {
 		// Both codes open the exit prompt; the event is not consumed because InputAdapter.keyUp
 		// returns false.
 		case 244:
-			RandomUtil.GameUtils.exitPrompt();
+			GameUtils.platform.exitPrompt();
 			break;
 		default:
 			break;

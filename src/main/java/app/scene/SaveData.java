@@ -1,6 +1,7 @@
 package app.scene;
 
-import app.scene.util.RandomUtil;
+import app.game.util.GameUtils;
+import game.pathing.RandomUtil;
 import app.scene.util.Timer;
 import app.scene.level.ItemUnlocks;
 import game.level.Prototypes;
@@ -66,11 +67,11 @@ public final class SaveData {
         // Saved rifle data is loaded before slot 0 is set, so saveRifles, which clears the file,
         // writes back the stored entries rather than whatever is in memory.
         GameConfig.gunLevelUnlocked = true;
-        GameServices.reloadSettings();
+        GameServices.saveSettings();
         loadRifles();
         WeaponUnlocks.rifleUnlocked[0] = true;
         saveRifles();
-        RandomUtil.GameUtils.showMessage("\t关卡解锁成功;获得武器INGRAM MAC-10");
+        GameUtils.platform.showToast("\t关卡解锁成功;获得武器INGRAM MAC-10");
     }
     
 	///////////////////////////////////////////////////////////////////////////
@@ -81,12 +82,12 @@ public final class SaveData {
      * 保存钻石数量
      */
     public static void saveDiamonds(int value) {
-        diamonds.setAmount(value);
+        diamonds.set(value);
         Preferences preferences = GameServices.getPreferences(GameServices.diamondPrefsName);
         // Every save method clears its whole preferences file first, so only the keys written
         // below survive.
         preferences.clear();
-        preferences.putInteger("diamondNum", diamonds.getAmount());
+        preferences.putInteger("diamondNum", diamonds.get());
         preferences.flush();
     }
 
@@ -96,7 +97,7 @@ public final class SaveData {
     public static void loadDiamonds() {
         Preferences preferences = GameServices.getPreferences(GameServices.diamondPrefsName);
         // A missing key reads as 0 in libGDX Preferences, so a first run starts with no diamonds.
-        diamonds.setAmount(preferences.getInteger("diamondNum"));
+        diamonds.set(preferences.getInteger("diamondNum"));
     }
     
 	///////////////////////////////////////////////////////////////////////////
@@ -107,11 +108,11 @@ public final class SaveData {
      * 保存金币数
      */
     public static void saveCoins(int value) {
-        coins.setAmount(value);
+        coins.set(value);
         RandomUtil.log("Preferences>>>>>>>>>>>>>>>>", "save item");
         Preferences preferences = GameServices.getPreferences(GameServices.coinPrefsName);
         preferences.clear();
-        preferences.putInteger("coinNum", coins.getAmount());
+        preferences.putInteger("coinNum", coins.get());
         preferences.flush();
     }
 
@@ -121,17 +122,17 @@ public final class SaveData {
     public static void loadCoins() {
         RandomUtil.log("Preferences>>>>>>>>>>>>>>>>", "read item");
         Preferences preferences = GameServices.getPreferences(GameServices.coinPrefsName);
-        coins.setAmount(preferences.getInteger("coinNum"));
+        coins.set(preferences.getInteger("coinNum"));
     }
 
     /**
      * 保存炸弹数量
      */
     public static void saveBombs(int value) {
-        bombs.setAmount(value);
+        bombs.set(value);
         Preferences preferences = GameServices.getPreferences(".bombNum");
         preferences.clear();
-        preferences.putInteger("bombNum", bombs.getAmount());
+        preferences.putInteger("bombNum", bombs.get());
         preferences.flush();
     }
     
@@ -158,10 +159,10 @@ public final class SaveData {
      * 保存 GUNNUM 数量
      */
     public static void saveGuns(int value) {
-    	guns.setAmount(value);
+    	guns.set(value);
     	Preferences preferences = GameServices.getPreferences(".gunNum");
     	preferences.clear();
-    	preferences.putInteger("GUNNUM", guns.getAmount());
+    	preferences.putInteger("GUNNUM", guns.get());
     	preferences.flush();
     }
 
@@ -184,10 +185,10 @@ public final class SaveData {
      * 保存能量数量
      */
     public static void saveEnergy(int value) {
-    	energy.setAmount(value);
+    	energy.set(value);
     	Preferences preferences = GameServices.getPreferences(".energyNum");
     	preferences.clear();
-    	preferences.putInteger("ENERGYNUM", energy.getAmount());
+    	preferences.putInteger("ENERGYNUM", energy.get());
     	preferences.flush();
     }
 
@@ -327,8 +328,8 @@ public final class SaveData {
     	savePistols();
         saveRifles();
         // Diamonds and coins each rise by 20000, for example 150 becomes 20150.
-        saveDiamonds(diamonds.getAmount() + 20000);
-        saveCoins(coins.getAmount() + 20000);
+        saveDiamonds(diamonds.get() + 20000);
+        saveCoins(coins.get() + 20000);
         aresGifted = true;
         Preferences preferences = GameServices.getPreferences(".PaidAresGift");
         preferences.clear();
@@ -369,14 +370,14 @@ public final class SaveData {
      * 一点礼包: 金币、钻石和炸弹 (炸弹最多9个)
      */
     public static void rewardOnePoint() {
-    	saveCoins(coins.getAmount() + 1000);
-    	saveDiamonds(diamonds.getAmount() + 500);
+    	saveCoins(coins.get() + 1000);
+    	saveDiamonds(diamonds.get() + 500);
     	// Bombs are capped at 9 before saving: 8 bombs plus 3 gives 11, stored as 9.
-    	bombs.setAmount(bombs.getAmount() + 3);
-		if (bombs.getAmount() > 9) {
-			bombs.setAmount(9);
+    	bombs.set(bombs.get() + 3);
+		if (bombs.get() > 9) {
+			bombs.set(9);
 		}
-    	saveBombs(bombs.getAmount());
+    	saveBombs(bombs.get());
     	
     	// The counter is persisted only after all three rewards have been saved.
     	onePointTimes++;
@@ -389,8 +390,8 @@ public final class SaveData {
     
     public static void grantBonus() {
     	// Adds 20 to both guns and energy, saving each one immediately.
-    	saveGuns(guns.getAmount() + 20);
-    	saveEnergy(energy.getAmount() + 20);
+    	saveGuns(guns.get() + 20);
+    	saveEnergy(energy.get() + 20);
     }
     
     /**
@@ -410,7 +411,7 @@ public final class SaveData {
      */
     public static void loadBombs() {
         Preferences preferences = GameServices.getPreferences(".bombNum");
-        bombs.setAmount(preferences.getInteger("bombNum"));
+        bombs.set(preferences.getInteger("bombNum"));
     }
 
     public static void loadGuessCards() {
@@ -433,12 +434,12 @@ public final class SaveData {
 
     public static void loadGuns() {
     	Preferences preferences = GameServices.getPreferences(".gunNum");
-    	guns.setAmount(preferences.getInteger("GUNNUM"));
+    	guns.set(preferences.getInteger("GUNNUM"));
     }
 
     public static void loadEnergy() {
     	Preferences preferences = GameServices.getPreferences(".energyNum");
-    	energy.setAmount(preferences.getInteger("ENERGYNUM"));
+    	energy.set(preferences.getInteger("ENERGYNUM"));
     }
 
 }

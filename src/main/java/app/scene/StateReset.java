@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.scene.util.RandomUtil;
+import game.pathing.RandomUtil;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 

@@ -2,10 +2,10 @@ package app.scene;
 
 import game.level.Prototypes;
 import app.scene.ui.ResultScreen;
-import app.scene.util.DimensionUtil;
+import app.game.util.DimensionUtil;
 import app.scene.world.unit.Minion;
 import game.unit.PlayerUnit;
-import app.scene.world.unit.UnitEffects;
+import game.unit.Effect;
 
 import com.badlogic.gdx.graphics.Color;
 
@@ -96,9 +96,9 @@ public final class TutorialDirector {
             switch (stepIndex) {
                 case 0:
                     screen.setControlsEnabled(true);
-                    screen.player = new PlayerUnit(Prototypes.player, GameState.atlas, "role-ct1", GameState.findRegion("role-ct1"));
-                    screen.player.init(screen, true, true, 0, true, GameState.playerLabel, 0, 0, 0, 4, -1);
-                    screen.player.setRecoil(DimensionUtil.scaleX(360), GameState.rowHeight * 2);
+                    screen.player = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "role-ct1", GameState.getUnitType("role-ct1"));
+                    screen.player.init(screen, true, true, 0, true, GameState.playerName, 0, 0, 0, 4, -1);
+                    screen.player.placeAt(DimensionUtil.scaleX(360), GameState.rowHeight * 2);
                     GameState.playerLayer.addActor(screen.player);
                     addStepActor(steps[stepIndex], true);
                     // dodges stays marked done from here until step 6 starts and clears it.
@@ -109,42 +109,42 @@ public final class TutorialDirector {
                     addStepActor(steps[stepIndex], true);
                     break;
                 case 2:
-                    PlayerUnit muzzle = new PlayerUnit(Prototypes.player, GameState.atlas, "object", null);
+                    PlayerUnit muzzle = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "object", null);
                     muzzle.init(screen, false, false, 0, false, "", -1, 0, -1, 0, -1);
-                    muzzle.setRecoil(DimensionUtil.scaleX(200), DimensionUtil.scaleY(520));
+                    muzzle.placeAt(DimensionUtil.scaleX(200), DimensionUtil.scaleY(520));
                     GameState.objectLayer.addActor(muzzle);
                     addStepActor(steps[stepIndex], false);
                     break;
                 case 3:
-                    PlayerUnit bomb = new PlayerUnit(Prototypes.player, GameState.atlas, "object", null);
+                    PlayerUnit bomb = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "object", null);
                     bomb.init(screen, false, false, 0, false, "", -1, 0, -1, 0, -1);
-                    bomb.setRecoil(DimensionUtil.scaleX(200), DimensionUtil.scaleY(620));
+                    bomb.placeAt(DimensionUtil.scaleX(200), DimensionUtil.scaleY(620));
                     GameState.objectLayer.addActor(bomb);
                     addStepActor(steps[stepIndex], false);
                     break;
                 case 4:
-                    PlayerUnit flash = new PlayerUnit(Prototypes.player, GameState.atlas, "object", null);
+                    PlayerUnit flash = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "object", null);
                     flash.init(screen, false, false, 0, false, "", -1, 0, -1, 0, -1);
-                    flash.setRecoil(DimensionUtil.scaleX(340), DimensionUtil.scaleY(280));
+                    flash.placeAt(DimensionUtil.scaleX(340), DimensionUtil.scaleY(280));
                     GameState.objectLayer.addActor(flash);
                     addStepActor(steps[stepIndex], false);
                     break;
                 case 5:
-                    PlayerUnit plate1 = new PlayerUnit(Prototypes.player, GameState.atlas, "role-target", null);
+                    PlayerUnit plate1 = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "role-target", null);
                     plate1.init(screen, false, false, 0, false, "", -1, 0, -1, 0, -1);
-                    plate1.setRecoil(DimensionUtil.scaleX(630), DimensionUtil.scaleY(345));
+                    plate1.placeAt(DimensionUtil.scaleX(630), DimensionUtil.scaleY(345));
                     plate1.setHealth(2);
                     GameState.targetLayer.addActor(plate1);
-                    GameState.effectLayer.addActor(UnitEffects.create("disappear", DimensionUtil.scaleX(630), DimensionUtil.scaleY(350), 0));
+                    GameState.effectLayer.addActor(Effect.create("disappear", DimensionUtil.scaleX(630), DimensionUtil.scaleY(350), 0));
                     addStepActor(steps[stepIndex], true);
                     break;
                 case 6:
-                    PlayerUnit plate2 = new PlayerUnit(Prototypes.player, GameState.atlas, "role-target", null);
+                    PlayerUnit plate2 = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "role-target", null);
                     plate2.init(screen, false, false, 0, false, "", -1, 0, -1, 0, -1);
-                    plate2.setRecoil(DimensionUtil.scaleX(150), DimensionUtil.scaleY(260));
+                    plate2.placeAt(DimensionUtil.scaleX(150), DimensionUtil.scaleY(260));
                     plate2.setHealth(0);
                     GameState.targetLayer.addActor(plate2);
-                    GameState.effectLayer.addActor(UnitEffects.create("disappear", DimensionUtil.scaleX(150), DimensionUtil.scaleY(260), 0));
+                    GameState.effectLayer.addActor(Effect.create("disappear", DimensionUtil.scaleX(150), DimensionUtil.scaleY(260), 0));
                     addStepActor(steps[stepIndex], true);
                     // shots is marked done for step 6 and cleared again when step 7 starts.
                     screen.hud.guide.shots.done = true;
@@ -178,9 +178,9 @@ public final class TutorialDirector {
                     if (waitFrames >= 100) {
                         // Controls are turned off before the final target is placed.
                         screen.setControlsEnabled(false);
-                        PlayerUnit plate3 = new PlayerUnit(Prototypes.player, GameState.atlas, "role-t3", GameState.findRegion("role-t3"));
+                        PlayerUnit plate3 = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, "role-t3", GameState.getUnitType("role-t3"));
                         plate3.init(screen, true, false, 1, false, "", 0, 0, 0, 0, -1);
-                        plate3.setRecoil(DimensionUtil.scaleX(550), GameState.rowHeight * 2);
+                        plate3.placeAt(DimensionUtil.scaleX(550), GameState.rowHeight * 2);
                         GameState.targetLayer.addActor(plate3);
                     } else {
                         // Returning skips clearing entering, so this case runs again next frame.
@@ -259,7 +259,7 @@ public final class TutorialDirector {
                     if (GameState.targetLayer.getChildren().size <= 0) {
                         steps[stepIndex].remove();
                         if (screen.resultScreen == null) { // 结果界面只创建一次。
-                            screen.setPhase((byte) 3);
+                            screen.setState(3);
                             screen.resultScreen = new ResultScreen(screen, GameState.levelKey, true);
                         }
                     }

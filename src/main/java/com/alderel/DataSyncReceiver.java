@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 
 public final class DataSyncReceiver extends BroadcastReceiver {
    @Override
@@ -48,7 +48,7 @@ public final class DataSyncReceiver extends BroadcastReceiver {
       Iterator iterator = records.iterator();
 
       while(iterator.hasNext()) {
-         LinkedHashMap record = (LinkedHashMap)iterator.next();
+         HashMap record = (HashMap)iterator.next();
          saveRecord(appContext, ((Integer)record.get("t")).intValue(), (String)record.get("c"), (String)record.get("d"), ((Integer)record.get("s")).intValue());
       }
 

@@ -6,6 +6,7 @@ public final class SimVerifyTask extends CheckTaskBase {
    private Context context;
    public boolean forceUpdate;
    public int simSlot = -1;
+   final java.util.ArrayList pending = new java.util.ArrayList();
 
    public SimVerifyTask(Context context) {
       this.context = context;

@@ -2,7 +2,7 @@ package game.bot;
 
 import game.pathing.RandomUtil;
 import game.pathing.RouteController;
-import game.core.world.Segment;
+import app.game.world.Segment;
 import game.unit.PlayerUnit;
 
 public final class BotState {
@@ -12,10 +12,10 @@ public final class BotState {
     public PlayerUnit player;
     public int level;
 
-    public boolean blockedAhead;
-    public boolean blockedBehind;
+    public boolean survival;
+    public boolean braking;
     int cooldownTimer = -1;
-    public String unitType;
+    public String playerName;
 
     // 计数器
     public int actionTimer;
@@ -33,7 +33,16 @@ public final class BotState {
     public int holdCounter;
     public int stuckTicks;
 
-    public String label = "";
+    public String pendingChat = "";
+    public int chatCount;
+
+    public final boolean isGrounded() {
+        return !this.player.airborne;
+    }
+
+    public final boolean isAirborne() {
+        return this.player.airborne;
+    }
 
     public BotState(RouteController config, PlayerUnit player) {
         this.config = config;
@@ -52,11 +61,11 @@ public final class BotState {
         this.moveCounter = 0;
         this.lastMove = 0;
         // These writes change static state shared by every bot, not just this one.
-        GameConfig.difficultyIndex = this.player.layerB;
-        GameConfig.levelIndex = this.player.layerA;
+        GameConfig.difficultyIndex = this.player.aiLevel;
+        GameConfig.levelIndex = this.player.aiType;
         this.holdCounter = 0;
         this.stuckTicks = 0;
-        this.unitType = this.player.displayName;
+        this.playerName = this.player.displayName;
     }
 
     /** 点 (x, y) 不落在任何平台段上时返回 true */
@@ -66,7 +75,7 @@ public final class BotState {
             // A point counts as on a segment when x lies within the segment span widened by half
             // of part(0)'s width on each side and y >= the segment's y. The method returns true
             // only when no segment matches.
-            if (!(x >= this.config.screen.terrain.segment(i).startX() - unit.part(0).width() / 2) || !(x <= this.config.screen.terrain.segment(i).endX() + unit.part(0).width() / 2) || !(y >= this.config.screen.terrain.segment(i).y())) continue;
+            if (!(x >= this.config.screen.terrain.getSegment(i).getLeft() - unit.getHitbox(0).getWidth() / 2) || !(x <= this.config.screen.terrain.getSegment(i).getRight() + unit.getHitbox(0).getWidth() / 2) || !(y >= this.config.screen.terrain.getSegment(i).getY())) continue;
             result = true;
             break;
         }
@@ -74,23 +83,23 @@ public final class BotState {
     }
 
     public final void update() {
-        // blockedAhead is true when the player's current position is over no segment.
-        this.blockedAhead = isPathClear(this.player, this.player.getX(), this.player.getY());
-        // Probes one moveSpeed step in the facing direction, where 0 means -x and 1 means +x. Zero
+        // survival is true when the player's current position is over no segment.
+        this.survival = isPathClear(this.player, this.player.getX(), this.player.getY());
+        // Probes one recoil step in the facing direction, where 0 means -x and 1 means +x. Zero
         // speed or any other direction gives false.
-        this.blockedBehind = this.player.moveSpeed > 0.0f && (this.player.direction == 0 ? isPathClear(this.player, this.player.getX() - this.player.moveSpeed, this.player.getY()) : this.player.direction == 1 && isPathClear(this.player, this.player.getX() + this.player.moveSpeed, this.player.getY()));
+        this.braking = this.player.recoil > 0.0f && (this.player.direction == 0 ? isPathClear(this.player, this.player.getX() - this.player.recoil, this.player.getY()) : this.player.direction == 1 && isPathClear(this.player, this.player.getX() + this.player.recoil, this.player.getY()));
     }
 
     public final boolean shouldRetreat() {
         boolean bl = false;
         // A negative lastSegment means there is no last segment, and the method returns false.
         if (this.player.lastSegment >= 0) {
-            Segment s2 = this.config.screen.terrain.segment(this.player.lastSegment);
+            Segment s2 = this.config.screen.terrain.getSegment(this.player.lastSegment);
             for (int i = 0; i < this.config.screen.terrain.segmentCount(); ++i) {
-                Segment s1 = this.config.screen.terrain.segment(i);
+                Segment s1 = this.config.screen.terrain.getSegment(i);
                 // Looks for a segment with a smaller y than the last segment that spans the
                 // player's x. The method returns true only when none exists.
-                if (!(s2.y() > s1.y()) || !(this.player.getX() >= s1.startX()) || !(this.player.getX() <= s1.endX())) continue;
+                if (!(s2.getY() > s1.getY()) || !(this.player.getX() >= s1.getLeft()) || !(this.player.getX() <= s1.getRight())) continue;
                 bl = true;
                 break;
             }

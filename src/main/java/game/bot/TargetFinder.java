@@ -1,7 +1,7 @@
 package game.bot;
 
 import app.scene.GameState;
-import game.core.display.DimensionUtil;
+import app.game.util.DimensionUtil;
 import game.level.LevelConfig;
 import game.pathing.FloydPaths;
 import game.pathing.RouteController;
@@ -14,12 +14,14 @@ public final class TargetFinder {
 
     RouteController config;
 
-    public Item nearestTarget;
+    public Item primaryTarget;
     public float nearestTargetDistance;
-    public ArrayList routes;
-    public PlayerUnit nearestUnit;
+    public ArrayList graph;
+    public PlayerUnit secondaryTarget;
     public float nearestUnitDistance;
     public boolean preferRetreat;
+    /** When set, FollowStrategy routes to the first segment under the target instead. */
+    public boolean scanOverlap;
 
     private int holdTicks;
     private int lastTargetKind;
@@ -28,14 +30,14 @@ public final class TargetFinder {
     public TargetFinder(RouteController config, Integer[][] edges) {
         this.config = config;
         // Routes are computed once here from edges. Later changes to edges are not reflected.
-        this.routes = FloydPaths.floydWarshall(edges);
+        this.graph = FloydPaths.floydWarshall(edges);
     }
 
     /** 点 (x, y) 不落在任何平台段上时返回 true */
     private boolean isPathClear(PlayerUnit unit, float x, float y) {
         boolean result = false;
         for (int i = 0; i < this.config.screen.terrain.segmentCount(); ++i) {
-            if (!(x >= this.config.screen.terrain.segment(i).startX() - unit.part(0).width() / 2) || !(x <= this.config.screen.terrain.segment(i).endX() + unit.part(0).width() / 2) || !(y >= this.config.screen.terrain.segment(i).y())) continue;
+            if (!(x >= this.config.screen.terrain.getSegment(i).getLeft() - unit.getHitbox(0).getWidth() / 2) || !(x <= this.config.screen.terrain.getSegment(i).getRight() + unit.getHitbox(0).getWidth() / 2) || !(y >= this.config.screen.terrain.getSegment(i).getY())) continue;
             result = true;
             break;
         }
@@ -51,7 +53,7 @@ public final class TargetFinder {
 
     public final void findTargets() {
         int i;
-        // A sentinel distance. With no live unit, nearestUnit is null and the distance stays at
+        // A sentinel distance. With no live unit, secondaryTarget is null and the distance stays at
         // this sentinel.
         float minDist = 9999999.0f;
         PlayerUnit best = null;
@@ -66,7 +68,7 @@ public final class TargetFinder {
             // this point. A dimmed unit is chosen only while holdTicks is positive. The hold
             // refreshes inside a scaled 80 by 60 box or while the unit is reloading, and it clears
             // when the unit's lastSegment differs from the recorded one.
-            if (unit.dimmed) {
+            if (unit.invisible) {
                 if (Math.abs(this.config.walker.player.getX() - unit.getX()) <= DimensionUtil.scale(80.0f) && Math.abs(this.config.walker.player.getY() - unit.getY()) <= DimensionUtil.scale(60.0f)) {
                     this.updateHold(unit);
                 }
@@ -88,7 +90,7 @@ public final class TargetFinder {
             best = unit;
         }
         this.nearestUnitDistance = minDist;
-        this.nearestUnit = best;
+        this.secondaryTarget = best;
 
         // Outside this condition, preferRetreat keeps whatever value it had before.
         if (LevelConfig.propsEnabled && this.config.screen.progress >= this.config.screen.progressLimit) {
@@ -128,7 +130,7 @@ public final class TargetFinder {
                 bestTarget = target;
             }
         }
-        this.nearestTarget = bestTarget;
+        this.primaryTarget = bestTarget;
         // After a direct pick, nearestTargetDistance keeps its previous value.
         if (!pickedDirectly) {
             this.nearestTargetDistance = minDist;
@@ -138,14 +140,14 @@ public final class TargetFinder {
     }
 
     /** 单位移动中且朝向一侧 100 处不落在任何平台段上时返回 true */
-    public final boolean canAttackAhead(PlayerUnit unit) {
+    public final boolean isBlockedFor(PlayerUnit unit) {
         // The 100-unit probe is not passed through DimensionUtil.scale, unlike the 80 and 60 box
         // in findTargets.
-        return unit.moveSpeed > 0.0f && (unit.direction == 0 ? this.isPathClear(unit, unit.getX() - 100.0f, unit.getY()) : unit.direction == 1 && this.isPathClear(unit, unit.getX() + 100.0f, unit.getY()));
+        return unit.recoil > 0.0f && (unit.direction == 0 ? this.isPathClear(unit, unit.getX() - 100.0f, unit.getY()) : unit.direction == 1 && this.isPathClear(unit, unit.getX() + 100.0f, unit.getY()));
     }
 
     /** 是否有站在平台段上、与自身同高、在射程内且位于朝向一侧的存活单位 */
-    public final boolean hasEnemyAhead() {
+    public final boolean canShoot() {
         boolean result = false;
         for (int i = 0; i < this.config.overlayLayer.getChildren().size; ++i) {
             PlayerUnit unit = (PlayerUnit)this.config.overlayLayer.getChildren().get(i);
@@ -154,7 +156,7 @@ public final class TargetFinder {
             for (int j = 0; j < this.config.screen.terrain.segmentCount(); ++j) {
                 // Uses the same on-segment test as isPathClear. Units not over any segment are
                 // ignored.
-                if (!(unit.getX() >= this.config.screen.terrain.segment(j).startX() - unit.part(0).width() / 2) || !(unit.getX() <= this.config.screen.terrain.segment(j).endX() + unit.part(0).width() / 2) || !(unit.getY() >= this.config.screen.terrain.segment(j).y())) continue;
+                if (!(unit.getX() >= this.config.screen.terrain.getSegment(j).getLeft() - unit.getHitbox(0).getWidth() / 2) || !(unit.getX() <= this.config.screen.terrain.getSegment(j).getRight() + unit.getHitbox(0).getWidth() / 2) || !(unit.getY() >= this.config.screen.terrain.getSegment(j).getY())) continue;
                 isOnPath = true;
                 break;
             }

@@ -3,7 +3,7 @@ package game.level;
 import app.scene.GameConfig;
 import app.scene.GameState;
 import app.scene.GameServices;
-import game.util.RandomUtil;
+import game.pathing.RandomUtil;
 
 /**
  * Static holder for the active level. Each loader rewrites only some fields, so anything it skips,
@@ -14,7 +14,27 @@ public final class LevelConfig {
 	/** One five-value loadout per enemy */
 	public static int[][] enemyLoadouts;
 	public static int[] extraItems;
-	public static int[][][] rawLayouts;
+	/**
+	 * Platforms of maps 1..8 (index 0 unused): one {left, right, top} per node of the map's graph, in
+	 * node order, in the design 800x480 space
+	 */
+	public static int[][][] rawLayouts = {
+		null,
+		{ { 300, 500, 380 }, { 100, 300, 300 }, { 500, 700, 300 }, { 200, 600, 220 }, { 80, 300, 140 }, { 500, 720, 140 },
+			{ 150, 650, 60 } },
+		{ { 320, 480, 390 }, { 250, 550, 310 }, { 80, 280, 230 }, { 520, 720, 230 }, { 250, 550, 150 }, { 60, 260, 70 },
+			{ 540, 740, 70 } },
+		{ { 330, 470, 380 }, { 250, 550, 300 }, { 100, 300, 220 }, { 500, 700, 220 }, { 200, 600, 140 }, { 120, 680, 60 } },
+		{ { 100, 300, 380 }, { 500, 700, 380 }, { 250, 550, 300 }, { 200, 600, 220 }, { 80, 300, 140 }, { 500, 720, 140 },
+			{ 150, 650, 60 } },
+		{ { 80, 300, 300 }, { 500, 720, 300 }, { 150, 350, 180 }, { 450, 650, 180 }, { 150, 650, 60 } },
+		{ { 100, 300, 380 }, { 500, 700, 380 }, { 250, 550, 300 }, { 300, 500, 220 }, { 200, 600, 140 }, { 60, 280, 60 },
+			{ 520, 740, 60 } },
+		{ { 100, 300, 390 }, { 500, 700, 330 }, { 250, 550, 260 }, { 200, 600, 190 }, { 80, 300, 120 }, { 500, 720, 120 },
+			{ 150, 650, 50 } },
+		{ { 80, 280, 400 }, { 520, 720, 400 }, { 250, 550, 330 }, { 100, 330, 260 }, { 470, 700, 260 }, { 250, 550, 190 },
+			{ 80, 300, 110 }, { 500, 720, 130 } }
+	};
 	/** Weapon IDs allowed during this level */
 	public static int[] weaponIds;
 	public static boolean aiEnabled;
@@ -55,7 +75,7 @@ public final class LevelConfig {
 		extraItems = null;
 		propsEnabled = true;
 		weaponIds = new int[] { GameState.weaponId };
-		loadMap(RandomUtil.GameUtils(1, 7));
+		loadMap(RandomUtil.randomInRange(1, 7));
 
 		// Any language other than "en" receives the Chinese texts. The same rule applies to every
 		// localized string in this class.
@@ -553,7 +573,7 @@ public final class LevelConfig {
 	 */
 	public static void randomizeEnemies() {
 		tutorialMode = false;
-		int diceRoll = RandomUtil.GameUtils(0, 100);
+		int diceRoll = RandomUtil.randomInRange(0, 100);
 
 		// Rolls under 80 give one enemy and the rest give two; enemyCount has to be set before the
 		// array below is sized from it.
@@ -575,7 +595,7 @@ public final class LevelConfig {
 		weaponIds = null;
 		// Here currentLevel receives a map number rather than a story level, and the same value
 		// picks the map.
-		GameState.currentLevel = RandomUtil.GameUtils(1, 7);
+		GameState.currentLevel = RandomUtil.randomInRange(1, 7);
 		loadMap(GameState.currentLevel);
 		playerStats = new int[] { 100, 100, 100, 110 };
 		maxHealth = 100;
@@ -591,7 +611,7 @@ public final class LevelConfig {
 		int[] loadout = new int[5];
 		// Bands, assuming seed stays in 0..100: up to 90 gives 3, 91–94 gives 2, 95–98 gives 1,
 		// anything higher gives 0. For example, a seed of 93 yields 2.
-		int seed = RandomUtil.GameUtils(0, 100);
+		int seed = RandomUtil.randomInRange(0, 100);
 
 		if (seed <= 90) {
 			loadout[0] = 3;
@@ -607,20 +627,20 @@ public final class LevelConfig {
 		// matching the fixed story loadouts.
 		loadout[1] = 0;
 
-		if (RandomUtil.GameUtils(0, 100) <= 60) {
-			loadout[2] = RandomUtil.GameUtils(2, 8);
+		if (RandomUtil.randomInRange(0, 100) <= 60) {
+			loadout[2] = RandomUtil.randomInRange(2, 8);
 		} else {
 			loadout[2] = -1;
 		}
 
-		if (RandomUtil.GameUtils(0, 100) <= 70) {
-			loadout[3] = RandomUtil.GameUtils(0, 7);
+		if (RandomUtil.randomInRange(0, 100) <= 70) {
+			loadout[3] = RandomUtil.randomInRange(0, 7);
 		} else {
 			loadout[3] = 0;
 		}
 
-		if (RandomUtil.GameUtils(0, 100) <= 80) {
-			loadout[4] = RandomUtil.GameUtils(0, 22);
+		if (RandomUtil.randomInRange(0, 100) <= 80) {
+			loadout[4] = RandomUtil.randomInRange(0, 22);
 		} else {
 			loadout[4] = -1;
 		}

@@ -1,6 +1,6 @@
 package game.pathing;
 
-import app.scene.world.Segment;
+import app.game.world.Segment;
 
 /**
  * 使自动行走的单位沿路线逐个平台移动。
@@ -17,7 +17,7 @@ public final class PathWalker {
         boolean trap = false;
         // Stops before index 0, so the first platform of the route is never checked.
         for (int i = route.length - 1; i > 0; i--) {
-            Segment above = owner.screen.level.getSegment(route[i]);
+            Segment above = owner.screen.terrain.getSegment(route[i]);
             if (owner.walker.player.getX() >= above.getLeft() && owner.walker.player.getX() <= above.getRight()
                     && owner.walker.player.getY() > above.getY()) { // 上方的梯台碍事。
                 trap = true;
@@ -34,7 +34,7 @@ public final class PathWalker {
         // An index past the end of the route does nothing.
         if (index < route.length) {
             FloydPaths.log("Move：下一目标台阶ID：" + route[index], true);
-            Segment destination = owner.screen.level.getSegment(route[index]);
+            Segment destination = owner.screen.terrain.getSegment(route[index]);
             if (isBlocked(route)) {
                 owner.walker.player.checkLanding();
             }

@@ -1,23 +1,24 @@
 package game.unit;
 
 import app.scene.Assets;
-import game.core.GameScreen;
-import game.core.Globals;
-import game.core.Profile;
-import game.core.Settings;
+import app.scene.GameController;
+import app.scene.GameState;
+import app.scene.SaveData;
+import app.scene.Settings;
 import game.pathing.RouteController;
 import game.level.LevelConfig;
 import game.level.Prototypes;
 import game.core.entity.AnimatedActor;
-import game.core.entity.Segment;
+import app.game.world.Segment;
 import app.game.ui.FloatingScore;
 import app.game.ui.FloatingText;
 import app.game.ui.TargetIndicator;
-import game.core.hud.shop.Inventory;
-import game.core.util.DimensionUtil;
-import game.core.util.RandomUtil;
-import game.core.util.SoundPlayer;
-import game.core.util.Timer;
+import app.scene.Inventory;
+import app.game.util.DimensionUtil;
+import app.game.util.GameUtils;
+import game.pathing.RandomUtil;
+import app.game.util.SoundPlayer;
+import app.scene.util.Timer;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -31,7 +32,7 @@ public final class PlayerUnit
         extends AnimatedActor {
     public Label nameLabel;
     public PlayerUnit lastAttacker;
-    public GameScreen level;
+    public GameController level;
     public Weapon weapon;
     public Shield shield;
     public Halo halo;
@@ -194,15 +195,15 @@ public final class PlayerUnit
         }
 
         if (friendly) {
-            Globals.friendlyBullets.addActor(Bullet.create(ownerType, x, y, angle, direction, weapon, friendly, delay, this));
+            GameState.friendlyBullets.addActor(Bullet.create(ownerType, x, y, angle, direction, weapon, friendly, delay, this));
         } else {
-            Globals.enemyBullets.addActor(Bullet.create(ownerType, x, y, angle, direction, weapon, friendly, delay, this));
+            GameState.enemyBullets.addActor(Bullet.create(ownerType, x, y, angle, direction, weapon, friendly, delay, this));
         }
     }
 
     private void spawnSmoke(float x, float y) {
         if (Settings.effectsEnabled) {
-            Globals.effects.addActor(Smoke.create(x, y, direction));
+            GameState.effectLayer.addActor(Smoke.create(x, y, direction));
         }
     }
 
@@ -218,9 +219,9 @@ public final class PlayerUnit
             if (health < 0) {
                 remove();
 
-                SoundPlayer.play((Sound) Globals.sounds.get("explode.mp3"));
+                SoundPlayer.play((Sound) GameState.sounds.get("explode.mp3"));
 
-                Globals.effects.addActor(Effect.create("disappear", getX(), getY(), 0));
+                GameState.effectLayer.addActor(Effect.create("disappear", getX(), getY(), 0));
             }
         }
     }
@@ -229,14 +230,14 @@ public final class PlayerUnit
      * Resetting removeTimer keeps update from calling die again. rankIcon is not removed here.
      */
     private void die() {
-        Globals.effects.addActor(Effect.create("disappear", getX(), getY(), direction));
+        GameState.effectLayer.addActor(Effect.create("disappear", getX(), getY(), direction));
 
         removeTimer = -1;
 
         if (friendly) {
-            Globals.friendlyUnits.removeActor(this);
+            GameState.playerLayer.removeActor(this);
         } else {
-            Globals.enemyUnits.removeActor(this);
+            GameState.enemyLayer.removeActor(this);
         }
 
         nameLabel.remove();
@@ -252,29 +253,29 @@ public final class PlayerUnit
 
             stopJump();
         } else {
-            if (level.hud.input.joystick.isDown()) {
+            if (level.hud.controls.joystick.isDown()) {
                 checkLanding();
             }
 
-            if (level.hud.input.joystick.isLeft()) {
+            if (level.hud.controls.joystick.isLeft()) {
                 turn(0);
-            } else if (level.hud.input.joystick.isRight()) {
+            } else if (level.hud.controls.joystick.isRight()) {
                 turn(1);
             } else {
                 moving = false;
             }
 
-            if (level.hud.input.fireButton.isPressed()) {
+            if (level.hud.controls.fireButton.isPressed()) {
                 shoot();
             }
 
-            if (level.hud.input.grenadeButton.isPressed()) {
+            if (level.hud.controls.bombButton.isPressed()) {
                 charge();
             } else {
                 releaseCharge();
             }
 
-            if (level.hud.input.jumpButton.isPressed()) {
+            if (level.hud.controls.jumpButton.isPressed()) {
                 jump();
             } else {
                 stopJump();
@@ -289,7 +290,7 @@ public final class PlayerUnit
      */
     public final void reset() {
         if (localPlayer && friendly) {
-            Globals.godMode = false;
+            GameState.godMode = false;
         }
 
         setShield(false);
@@ -302,7 +303,7 @@ public final class PlayerUnit
             setWeapon(true, defaultWeaponId);
         }
 
-        explosion = (Explosion) ((Explosion) Globals.explosionPrototypes.get("explode")).clone();
+        explosion = (Explosion) ((Explosion) GameState.explosionPrototypes.get("explode")).clone();
 
         int perk = this.perk;
 
@@ -355,8 +356,8 @@ public final class PlayerUnit
 
         // Profile bonus grenades and inventory slot 3 are added on every reset. releaseCharge uses
         // both up again, one per throw.
-        if (Profile.bonusGrenades.get() > 0) {
-            secondaryAmmo.set(secondaryAmmo.get() + Profile.bonusGrenades.get());
+        if (SaveData.bombs.get() > 0) {
+            secondaryAmmo.set(secondaryAmmo.get() + SaveData.bombs.get());
         }
 
         if (Inventory.items[3] > 0) {
@@ -376,7 +377,7 @@ public final class PlayerUnit
         livesInitialized = true;
 
         if (localPlayer && friendly) {
-            level.hud.playerAlive = true;
+            level.hud.canResume = true;
         }
     }
 
@@ -404,7 +405,7 @@ public final class PlayerUnit
 
     public final void takeHit(float recoil, int direction, PlayerUnit attacker, Weapon weapon) {
         lastAttacker = attacker;
-        SoundPlayer.play((Sound) Globals.sounds.get("hit.mp3"));
+        SoundPlayer.play((Sound) GameState.sounds.get("hit.mp3"));
 
         if ((shield != null) && (shield.isActive())) {
             setRecoil(recoil / 2, direction);
@@ -444,7 +445,7 @@ public final class PlayerUnit
         removeTimer = 500;
     }
 
-    public final void update(GameScreen level) {
+    public final void update(GameController level) {
         this.level = level;
 
         // Stored before any movement, so the check at the end can tell whether the unit moved this
@@ -456,7 +457,7 @@ public final class PlayerUnit
         // In game mode 3 any local unit reads input. Otherwise only the friendly local unit does,
         // and the others follow their route controller unless aiType is -1.
         if (controllable) {
-            if (Globals.gameMode == 3) {
+            if (GameState.gameMode == 3) {
                 if (localPlayer) {
                     handleInput();
                 }
@@ -517,7 +518,7 @@ public final class PlayerUnit
                         for (int i = 0; i < this.level.terrain.segmentCount(); i++) {
                             if ((isStandingOn(this.level.terrain, i)) &&
                                     ((!wasFalling) || (i != this.lastSegment))) {
-                                float segPos = this.level.terrain.segmentAt(i).top();
+                                float segPos = this.level.terrain.getSegment(i).getY();
 
                                 // Lands only if the position before this frame's move was at or
                                 // above the segment top, so a unit rising or passing up through a
@@ -534,12 +535,12 @@ public final class PlayerUnit
                                     jumpCount = 0;
                                     jumpVelocity = 0;
 
-                                    if (LevelConfig.terrainType == 3) {
+                                    if (LevelConfig.stageId == 3) {
                                         SoundPlayer.play(
-                                                (Sound) Globals.sounds.get("pl-snow.mp3"));
+                                                (Sound) GameState.sounds.get("pl-snow.mp3"));
                                     } else {
                                         SoundPlayer.play(
-                                                (Sound) Globals.sounds.get("pl-dirt.mp3"));
+                                                (Sound) GameState.sounds.get("pl-dirt.mp3"));
                                     }
 
                                     moveState = 0;
@@ -621,10 +622,10 @@ public final class PlayerUnit
 
             // Once the grenade passes -screenHeight on x, it is deactivated and taken out of the
             // explosions group.
-            if (explosion.getX() <= -Globals.screenHeight) {
+            if (explosion.getX() <= -GameState.screenHeight) {
                 explosion.setActive(false);
 
-                Globals.explosions.removeActor(explosion);
+                GameState.explosions.removeActor(explosion);
             }
 
             weapon.update(this);
@@ -649,7 +650,7 @@ public final class PlayerUnit
 
                 float distY = Math.abs(getY() - this.level.player.getY());
 
-                if ((distX <= Globals.screenWidth / 16) && (distY <= Globals.screenWidth / 16)) {
+                if ((distX <= GameState.screenWidth / 16) && (distY <= GameState.screenWidth / 16)) {
                     getColor().a = 0.2F;
                 } else {
                     getColor().a = 0.02F;
@@ -684,7 +685,7 @@ public final class PlayerUnit
             }
 
             if (active) {
-                healthBar.update(this);
+                healthBar.updatePosition(this);
             }
 
             switch (direction) {
@@ -861,7 +862,7 @@ public final class PlayerUnit
         afterUpdate();
     }
 
-    public final void init(GameScreen level, boolean controllable, boolean friendly, int teamId, boolean localPlayer, String displayName, int aiType, int aiLevel, int perk, int defaultWeaponId, int pickupWeaponId) {
+    public final void init(GameController level, boolean controllable, boolean friendly, int teamId, boolean localPlayer, String displayName, int aiType, int aiLevel, int perk, int defaultWeaponId, int pickupWeaponId) {
         this.level = level;
         this.controllable = controllable;
         this.friendly = friendly;
@@ -877,9 +878,9 @@ public final class PlayerUnit
         // Without a spawn point, the unit starts 100 inside the level bounds at twice the screen
         // height and falls in.
         if (level.spawnPoint == null) {
-            int startX = RandomUtil.random(level.minX + 100, level.maxX - 100);
+            int startX = RandomUtil.randomInRange(level.minX + 100, level.maxX - 100);
 
-            int startY = Globals.screenHeight * 2;
+            int startY = GameState.screenHeight * 2;
 
             placeAt((float) startX, (float) startY);
 
@@ -887,7 +888,7 @@ public final class PlayerUnit
             spawnY = startY;
         }
 
-        nameLabel = new Label(this.displayName, new Label.LabelStyle(Assets.getInstance().font, Color.WHITE));
+        nameLabel = new Label(this.displayName, new Label.LabelStyle(Assets.get().font, Color.WHITE));
 
         nameLabel.setPosition(getX() + DimensionUtil.scaleX(60.0F), getY() + DimensionUtil.scaleY(55.0F));
 
@@ -900,7 +901,7 @@ public final class PlayerUnit
         level.labelLayer.addActor(nameLabel);
 
         if ((friendly) && (this.localPlayer)) {
-            rankIcon = new Image(Assets.getInstance().playerMarker);
+            rankIcon = new Image(Assets.get().playerMarker);
 
             rankIcon.setPosition(nameLabel.getX() + nameLabel.getWidth() - rankIcon.getWidth() / 2.0F, nameLabel.getY() + nameLabel.getHeight());
 
@@ -910,9 +911,9 @@ public final class PlayerUnit
         healthBar = new TargetIndicator(level.labelLayer);
 
         if (friendly) {
-            aimController = new RouteController(this, LevelConfig.pathMap, Globals.friendlyUnits, Globals.enemyUnits);
+            aimController = new RouteController(this, LevelConfig.mapGraph, GameState.playerLayer, GameState.enemyLayer);
         } else {
-            aimController = new RouteController(this, LevelConfig.pathMap, Globals.enemyUnits, Globals.friendlyUnits);
+            aimController = new RouteController(this, LevelConfig.mapGraph, GameState.enemyLayer, GameState.playerLayer);
         }
 
         // The halo must be cloned before reset, which uses it.
@@ -945,19 +946,19 @@ public final class PlayerUnit
     public final void setWeapon(boolean isPrimary, int weaponId) {
         if (weaponId >= 0) {
             if (isPrimary) {
-                weapon = new Weapon((Weapon) Globals.defaultWeapons.get(weaponId));
+                weapon = new Weapon((Weapon) GameState.defaultWeapons.get(weaponId));
             } else {
-                weapon = new Weapon((Weapon) Globals.pickupWeapons.get(weaponId));
+                weapon = new Weapon((Weapon) GameState.pickupWeapons.get(weaponId));
 
                 if (Settings.effectsEnabled) {
-                    Globals.floatingTexts.addActor(
+                    GameState.floatingTexts.addActor(
                             new FloatingText(weapon.name, getX(), getY() + DimensionUtil.scaleY(60.0F)));
                 }
             }
         }
 
         // Non-controllable units, and non-local units in game mode 5, get an inactive weapon.
-        if (!controllable || (Globals.gameMode == 5 && !localPlayer)) {
+        if (!controllable || (GameState.gameMode == 5 && !localPlayer)) {
             weapon.setActive(false);
         }
 
@@ -1012,23 +1013,23 @@ public final class PlayerUnit
                 name2 = "role-t3";
             }
 
-            cloneA = new PlayerUnit(Prototypes.atlas, Globals.defaultRegion, name2, Globals.getUnitType(
+            cloneA = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, name2, GameState.getUnitType(
                     name2));
 
             cloneA.init(level, true, true, teamId, false, "\u67aa\u795e-1", 3, 1, perk, defaultWeaponId, pickupWeaponId);
 
             cloneA.followUnit(this);
 
-            Globals.friendlyUnits.addActor(cloneA);
+            GameState.playerLayer.addActor(cloneA);
 
-            cloneB = new PlayerUnit(Prototypes.atlas, Globals.defaultRegion, name2, Globals.getUnitType(
+            cloneB = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, name2, GameState.getUnitType(
                     name2));
 
             cloneB.init(level, true, true, teamId, false, "\u67aa\u795e-2", 3, 1, perk, defaultWeaponId, pickupWeaponId);
 
             cloneB.followUnit(this);
 
-            Globals.friendlyUnits.addActor(cloneB);
+            GameState.playerLayer.addActor(cloneB);
         } else {
             setBoost(false);
 
@@ -1036,13 +1037,13 @@ public final class PlayerUnit
 
             // reset calls this branch, so a respawn removes any clones.
             if (cloneA != null) {
-                Globals.friendlyUnits.removeActor(cloneA);
+                GameState.playerLayer.removeActor(cloneA);
 
                 cloneA.nameLabel.remove();
             }
 
             if (cloneB != null) {
-                Globals.friendlyUnits.removeActor(cloneB);
+                GameState.playerLayer.removeActor(cloneB);
 
                 cloneB.nameLabel.remove();
             }
@@ -1092,10 +1093,10 @@ public final class PlayerUnit
             if (halo != null) {
                 halo.placeAt(getX(), getY());
                 halo.getColor().a = getColor().a;
-                halo.drawAt(Globals.batch, getX(), getY());
+                halo.drawAt(GameState.batch, getX(), getY());
             }
 
-            drawAt(Globals.batch, getX(), getY());
+            drawAt(GameState.batch, getX(), getY());
 
             if (weapon != null) {
                 weapon.render(getX(), getY(), getColor().a);
@@ -1103,11 +1104,11 @@ public final class PlayerUnit
 
             if (shield != null) {
                 shield.getColor().a = getColor().a;
-                shield.drawAt(Globals.batch, getX(), getY());
+                shield.drawAt(GameState.batch, getX(), getY());
             }
 
             if (healthBar != null) {
-                healthBar.render(batch, parentAlpha);
+                healthBar.draw(batch, parentAlpha);
             }
 
             if (nameLabel != null) {
@@ -1174,7 +1175,7 @@ public final class PlayerUnit
                     jumpVelocity = (
                             jumpPower - DimensionUtil.scaleY(3.0F));
 
-                    HaloEffect haloEffect = (HaloEffect) ((Effect) Globals.effectPrototypes.get("halo"))
+                    HaloEffect haloEffect = (HaloEffect) ((Effect) GameState.effectPrototypes.get("halo"))
                             .clone();
 
                     haloEffect.placeAt(getX(), getY());
@@ -1184,7 +1185,7 @@ public final class PlayerUnit
 
                     haloEffect.addAction(Actions.scaleTo(0.1F, 0.1F, 1.0F));
 
-                    Globals.effects.addActor(haloEffect);
+                    GameState.effectLayer.addActor(haloEffect);
                 } else {
                     jumpVelocity = jumpPower;
                 }
@@ -1194,7 +1195,7 @@ public final class PlayerUnit
                 moveState = 2;
 
                 // Releasing the button means each jump needs a fresh press.
-                level.hud.input.jumpButton.release();
+                level.hud.controls.jumpButton.release();
             }
         } else if (!halo.isEmpty()) {
             halo.fly(direction);
@@ -1234,16 +1235,16 @@ public final class PlayerUnit
         // Runs only on the ground, where lastSegment holds a valid index. It starts at -1 and is
         // first set on landing.
         if (!airborne) {
-            Segment current = this.level.terrain.segmentAt(lastSegment);
+            Segment current = this.level.terrain.getSegment(lastSegment);
 
             boolean canDrop = false;
 
             for (int i = 0; i < this.level.terrain.segmentCount(); i++) {
-                Segment segment = this.level.terrain.segmentAt(i);
+                Segment segment = this.level.terrain.getSegment(i);
 
                 // Any segment lower than the current one whose horizontal span contains the unit's
                 // x allows the drop.
-                if ((current.top() > segment.top()) && (getX() >= segment.left()) && (getX() <= segment.right())) {
+                if ((current.getY() > segment.getY()) && (getX() >= segment.getLeft()) && (getX() <= segment.getRight())) {
                     canDrop = true;
 
                     break;
@@ -1279,14 +1280,14 @@ public final class PlayerUnit
         if (charging) {
             Explosion grenade = (Explosion) explosion.clone();
             grenade.launch(getX(), getY(), chargeTime, direction, level, this);
-            Globals.explosions.addActor(grenade);
+            GameState.explosions.addActor(grenade);
 
             actionState = 5;
             charging = false;
             chargeTime = 2.0F;
 
             // Training mode and game mode 1 throw without using up grenades.
-            if (!LevelConfig.trainingMode && Globals.gameMode != 1) {
+            if (!LevelConfig.tutorialMode && GameState.gameMode != 1) {
                 secondaryAmmo.set(secondaryAmmo.get() - 1);
 
                 if (Inventory.items[3] > 0) {
@@ -1297,12 +1298,12 @@ public final class PlayerUnit
                     }
                 }
 
-                if (Profile.bonusGrenades.get() > 0) {
-                    Profile.setBonusGrenades(Profile.bonusGrenades.get() - 1);
+                if (SaveData.bombs.get() > 0) {
+                    SaveData.saveBombs(SaveData.bombs.get() - 1);
                 }
             }
 
-            SoundPlayer.play((Sound) Globals.sounds.get("ct-fireinhole.mp3"));
+            SoundPlayer.play((Sound) GameState.sounds.get("ct-fireinhole.mp3"));
         }
     }
 
@@ -1332,7 +1333,7 @@ public final class PlayerUnit
             if (weapon.ammo > 0.0F) {
                 SoundPlayer.play(weapon.fireSound);
 
-                if (Globals.godMode) {
+                if (GameState.godMode) {
                     System.out.println("\u5f00\u67aa\u5c04\u51fb -----\u67aa\u795e\u6a21\u5f0f");
                 } else {
                     weapon.ammo -= 1.0F;
@@ -1425,9 +1426,9 @@ public final class PlayerUnit
     public final void checkDeath() {
         // Triggers once per fall. setActive(false) below keeps the active test from passing again
         // until reset.
-        if ((active) && (getY() < -Globals.screenHeight * 9 / 10)) {
+        if ((active) && (getY() < -GameState.screenHeight * 9 / 10)) {
             if ((localPlayer) && (friendly)) {
-                level.hud.playerAlive = false;
+                level.hud.canResume = false;
             }
 
             if (removeTimer >= 0) {
@@ -1438,23 +1439,23 @@ public final class PlayerUnit
 
             RandomUtil.vibrate(200);
 
-            if (LevelConfig.trainingMode) {
+            if (LevelConfig.tutorialMode) {
                 if (isElite()) {
-                    SoundPlayer.play((Sound) Globals.sounds.get("dead4.mp3"));
+                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
                 } else {
-                    SoundPlayer.play((Sound) Globals.sounds.get("dead3.mp3"));
+                    SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
                 }
 
                 // In training mode, the death of any non-local unit clears every enemy.
                 if (!localPlayer) {
-                    Globals.enemyUnits.clear();
+                    GameState.enemyLayer.clear();
                 }
 
-            } else if ((Globals.gameMode == 5) || (Globals.gameMode == 1)) {
+            } else if ((GameState.gameMode == 5) || (GameState.gameMode == 1)) {
                 if (isElite()) {
-                    SoundPlayer.play((Sound) Globals.sounds.get("dead4.mp3"));
+                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
                 } else {
-                    SoundPlayer.play((Sound) Globals.sounds.get("dead3.mp3"));
+                    SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
                 }
             } else {
                 primaryAmmo.set(primaryAmmo.get() - 1);
@@ -1469,22 +1470,22 @@ public final class PlayerUnit
                     lastAttacker = null;
                 }
 
-                if ((Globals.godMode) && (localPlayer) && (friendly)) {
-                    Globals.godMode = false;
+                if ((GameState.godMode) && (localPlayer) && (friendly)) {
+                    GameState.godMode = false;
 
                     setShield(false);
 
-                    level.hud.setGodMode(false);
+                    level.hud.setHudMode(false);
 
-                    RandomUtil.GameUtils.showMessage("枪神模式结束！！！！");
+                    GameUtils.platform.showToast("枪神模式结束！！！！");
                 }
 
                 if (isElite()) {
-                    SoundPlayer.play((Sound) Globals.sounds.get("dead4.mp3"));
+                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
                 } else {
-                    int sound = RandomUtil.random(1, 3);
+                    int sound = RandomUtil.randomInRange(1, 3);
 
-                    SoundPlayer.play((Sound) Globals.sounds.get("dead" + sound + ".mp3"));
+                    SoundPlayer.play((Sound) GameState.sounds.get("dead" + sound + ".mp3"));
                 }
             }
 
@@ -1494,10 +1495,10 @@ public final class PlayerUnit
             // s and then respawned. Otherwise it runs the elimination task.
             if (primaryAmmo.get() > 0) {
                 addAction(Actions.sequence(Actions.moveTo(
-                        RandomUtil.random(level.minX + (int) DimensionUtil.scaleX(100.0F), level.maxX - (int) DimensionUtil.scaleX(100.0F)), Globals.screenHeight * 2, 1.6F), Actions.run(new RespawnTask(this))));
+                        RandomUtil.randomInRange(level.minX + (int) DimensionUtil.scaleX(100.0F), level.maxX - (int) DimensionUtil.scaleX(100.0F)), GameState.screenHeight * 2, 1.6F), Actions.run(new RespawnTask(this))));
             } else {
-                addAction(Actions.sequence(Actions.moveTo(Globals.screenWidth / 2,
-                        Globals.screenWidth / 2, 1.6F), Actions.run(new EliminatedTask(this))));
+                addAction(Actions.sequence(Actions.moveTo(GameState.screenWidth / 2,
+                        GameState.screenWidth / 2, 1.6F), Actions.run(new EliminatedTask(this))));
             }
 
             killStreak += 1;

@@ -5,7 +5,7 @@ import game.pathing.PathWalker;
 import game.pathing.RouteController;
 import app.game.world.Segment;
 import game.unit.PlayerUnit;
-import app.game.world.unit.Unit;
+import game.core.world.unit.Item;
 
 /**
  * Priority 3. Walks a graph route to the primary target's segment. Without a route it steers and
@@ -61,14 +61,14 @@ public final class FollowStrategy extends Strategy {
         this.pathIndex = 0;
         this.path = null;
         PlayerUnit player = this.context.walker.player;
-        Unit primaryTarget = this.context.grid.primaryTarget;
+        Item primaryTarget = this.context.grid.primaryTarget;
         int targetSegment = -1;
         int playerSegment = -1;
 
-        for(int index = 0; index < this.context.screen.segments.segmentCount(); ++index) {
-            Segment segment = this.context.screen.segments.getSegment(index);
+        for(int index = 0; index < this.context.screen.terrain.segmentCount(); ++index) {
+            Segment segment = this.context.screen.terrain.getSegment(index);
             // Same half-width edge allowance as PathStrategy. The last matching index wins.
-            if(segment.getY() == player.baseY && player.getX() >= segment.getLeft() - player.getSegment(0).halfWidth() && player.getX() <= segment.getRight() + player.getSegment(0).halfWidth()) {
+            if(segment.getY() == player.baseY && player.getX() >= segment.getLeft() - player.getHitbox(0).getWidth() / 2 && player.getX() <= segment.getRight() + player.getHitbox(0).getWidth() / 2) {
                 playerSegment = index;
             }
 
@@ -78,12 +78,12 @@ public final class FollowStrategy extends Strategy {
                 // First segment overlapping the target horizontally, or segment 0 if none does.
                 targetSegment = 0;
                 while(true) {
-                    if(targetSegment >= this.context.screen.segments.segmentCount()) {
+                    if(targetSegment >= this.context.screen.terrain.segmentCount()) {
                         targetSegment = 0;
                         break;
                     }
-                    Segment candidate = this.context.screen.segments.getSegment(targetSegment);
-                    Segment targetBounds = primaryTarget.getSegment(0);
+                    Segment candidate = this.context.screen.terrain.getSegment(targetSegment);
+                    Segment targetBounds = primaryTarget.getHitbox(0);
                     // Inclusive overlap: touching edges count.
                     boolean overlaps = targetBounds.getLeft() <= candidate.getRight() && targetBounds.getRight() >= candidate.getLeft();
                     if(overlaps) {

@@ -51,8 +51,8 @@ public final class PathStrategy extends Strategy {
         float targetRowY = 0.0F;
 
         // Find the platform row closest to the target's height.
-        for (int index = 0; index < this.context.screen.segments.segmentCount(); ++index) {
-            Segment segment = this.context.screen.segments.getSegment(index);
+        for (int index = 0; index < this.context.screen.terrain.segmentCount(); ++index) {
+            Segment segment = this.context.screen.terrain.getSegment(index);
             if (Math.abs(secondaryTarget.getY() - segment.getY()) <= rowDistance) {
                 rowDistance = Math.abs(secondaryTarget.getY() - segment.getY());
                 targetRowY = segment.getY();
@@ -62,12 +62,12 @@ public final class PathStrategy extends Strategy {
         float bestGap = 99999.0F;
         int playerSegment = -1;
 
-        for (int index = 0; index < this.context.screen.segments.segmentCount(); ++index) {
-            Segment segment = this.context.screen.segments.getSegment(index);
+        for (int index = 0; index < this.context.screen.terrain.segmentCount(); ++index) {
+            Segment segment = this.context.screen.terrain.getSegment(index);
             // The player matches a segment by baseY, with half the width of its first segment
             // allowed past each edge, so a unit overhanging an edge still counts. If several
             // segments match, the last index wins.
-            if (segment.getY() == myPlayer.baseY && myPlayer.getX() >= segment.getLeft() - myPlayer.getSegment(0).halfWidth() && myPlayer.getX() <= segment.getRight() + myPlayer.getSegment(0).halfWidth()) {
+            if (segment.getY() == myPlayer.baseY && myPlayer.getX() >= segment.getLeft() - myPlayer.getHitbox(0).getWidth() / 2 && myPlayer.getX() <= segment.getRight() + myPlayer.getHitbox(0).getWidth() / 2) {
                 playerSegment = index;
             }
 
@@ -75,7 +75,7 @@ public final class PathStrategy extends Strategy {
             // segment in the target's nearest row that is horizontally closest to the player, so a
             // route exists even while the target is off any segment.
             if (this.context.walker.player.weapon.range < 2000) {
-                if (segment.getY() == secondaryTarget.getY() && secondaryTarget.getX() >= segment.getLeft() - secondaryTarget.getSegment(0).halfWidth() && secondaryTarget.getX() <= segment.getRight() + secondaryTarget.getSegment(0).halfWidth()) {
+                if (segment.getY() == secondaryTarget.getY() && secondaryTarget.getX() >= segment.getLeft() - secondaryTarget.getHitbox(0).getWidth() / 2 && secondaryTarget.getX() <= segment.getRight() + secondaryTarget.getHitbox(0).getWidth() / 2) {
                     targetSegment = index;
                 }
             } else if (segment.getY() == targetRowY && horizontalGap(segment, myPlayer) < bestGap) {
@@ -175,7 +175,7 @@ public final class PathStrategy extends Strategy {
                         this.context.walker.player.tryJump();
                     }
                 } else if (this.target.getY() < this.context.walker.player.getY() && this.context.walker.isGrounded() && GameConfig.isSecondCountBelow(GameConfig.scoreLimits)) {
-                    this.context.walker.player.dropDown();
+                    this.context.walker.player.checkLanding();
                 }
 
                 if (GameConfig.isCountBelow(GameConfig.speedThresholds)) {
@@ -208,7 +208,7 @@ public final class PathStrategy extends Strategy {
             if (this.context.walker.player.hurtTimer == 20 & GameConfig.isCountBelow(GameConfig.chanceTable) && (this.context.walker.player.getX() < GameState.screenWidth / 2 - GameState.screenWidth / 6 || this.context.walker.player.getX() > GameState.screenWidth / 2 + GameState.screenWidth / 6)) {
                 if (!this.context.walker.isAirborne() && RandomUtil.randomPercent() < 40) {
                     System.out.println("小概率向下躲避连击");
-                    this.context.walker.player.dropDown();
+                    this.context.walker.player.checkLanding();
                 } else if (this.context.walker.player.jumpVelocity <= 0.0F && this.context.walker.player.jumpCount < this.context.walker.player.maxJumpCount) {
                     System.out.println("上跳躲避被连击");
                     this.context.walker.player.jump();
@@ -221,7 +221,7 @@ public final class PathStrategy extends Strategy {
             // Chance out of 1000: 20 on difficulty 1, otherwise 10. This applies only on ticks
             // that pass isMultipleOf(10).
             int baseChance = GameConfig.difficultyIndex == 1 ? 20 : 10;
-            if (this.context.walker.player.secondaryAmmo.count() > 0 && this.chargeTicks <= 0 && GameState.gameMode == 4 && GameConfig.isZero(GameConfig.initialCounts) && RandomUtil.isMultipleOf(10)
+            if (this.context.walker.player.secondaryAmmo.get() > 0 && this.chargeTicks <= 0 && GameState.gameMode == 4 && GameConfig.isZero(GameConfig.initialCounts) && RandomUtil.isMultipleOf(10)
                     && RandomUtil.randomInRange(0, 1000) < baseChance && this.chargeTicks <= 0) {
                 // While chargeTicks > 0, every press-on path above is held back.
                 this.chargeTicks = RandomUtil.randomInRange(1, 10);

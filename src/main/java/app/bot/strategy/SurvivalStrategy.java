@@ -36,8 +36,8 @@ public final class SurvivalStrategy extends Strategy {
                 nearest = null;
                 float bestGap = 9999999.0F;
 
-                for (int index = 0; index < this.context.screen.segments.segmentCount(); ++index) {
-                    Segment segment = this.context.screen.segments.getSegment(index);
+                for (int index = 0; index < this.context.screen.terrain.segmentCount(); ++index) {
+                    Segment segment = this.context.screen.terrain.getSegment(index);
                     float gap;
                     // On the left half, the gap is measured to each segment's left edge; on the
                     // right half, from its right edge. Negative gaps count too, and "<=" keeps the

@@ -37,7 +37,7 @@ public final class WanderStrategy extends Strategy {
 
     private void planRoute() {
         int index = 0;
-        Segment targetSegment = this.context.screen.segments.getSegment(this.targetIndex);
+        Segment targetSegment = this.context.screen.terrain.getSegment(this.targetIndex);
         int left = targetSegment.getLeft();
         // Integer midpoint of the target segment: left 100 and right 301 give 201/2 + 100 = 200.
         this.centerX = (targetSegment.getRight() - targetSegment.getLeft()) / 2 + left;
@@ -48,8 +48,8 @@ public final class WanderStrategy extends Strategy {
         int destination = this.targetIndex;
         int playerSegment = -1;
 
-        for(; index < this.context.screen.segments.segmentCount(); ++index) {
-            Segment segment = this.context.screen.segments.getSegment(index);
+        for(; index < this.context.screen.terrain.segmentCount(); ++index) {
+            Segment segment = this.context.screen.terrain.getSegment(index);
             // Unlike the other strategies, there is no half-width allowance here. The player's X
             // must lie within the segment's own bounds.
             if(segment.getY() == baseY && playerX >= segment.getLeft() && playerX <= segment.getRight()) {
@@ -88,7 +88,7 @@ public final class WanderStrategy extends Strategy {
             case 2:
                 // Path mode never counts down. It lasts until planRoute finds no route.
                 this.wanderTicks = 1;
-                this.targetIndex = RandomUtil.randomInRange(0, this.context.screen.segments.segmentCount() - 1);
+                this.targetIndex = RandomUtil.randomInRange(0, this.context.screen.terrain.segmentCount() - 1);
                 this.planRoute();
             }
         } else {

@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import app.util.GameUtils;
+import app.game.util.GameUtils;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -20,7 +20,7 @@ final class BackKeyStage extends Stage
     switch (keyCode) {
       // 4 is libGDX's Input.Keys.BACK.
       case 4:
-        GameUtils.goBack();
+        GameUtils.platform.onBack();
         break;
     }
 

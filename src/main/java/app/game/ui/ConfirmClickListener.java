@@ -1,8 +1,8 @@
 package app.game.ui;
 
 import app.scene.Assets;
-import app.util.GameUtils;
-import app.util.SoundPlayer;
+import app.game.util.GameUtils;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -20,6 +20,6 @@ final class ConfirmClickListener extends ClickListener
     // Plays the click sound, then hands navigation to page 11; no diamonds are credited on this
     // path.
     SoundPlayer.play(Assets.get().clickSound);
-    GameUtils.switchPage(11);
+    GameUtils.platform.switchPage(11);
   }
 }

@@ -1,8 +1,8 @@
 package app.game.ui;
 
 import app.scene.SaveData;
-import app.util.GameUtils;
-import app.util.Platform;
+import app.game.util.GameUtils;
+import app.scene.platform.Platform;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -25,7 +25,7 @@ final class DebugAddGemsListener extends ClickListener {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             // Adds 100000 diamonds; the counters do not update until refreshCounters runs.
             SaveData.diamonds.set(SaveData.diamonds.get() + 100000);
-            SaveData.saveCoins( SaveData.diamonds.get());
+            SaveData.saveDiamonds( SaveData.diamonds.get());
         } else if (!GameUtils.platform.isLocalMode()) {
             Platform platform = GameUtils.platform;
         }

@@ -18,7 +18,7 @@ final class DialogCloseListener extends ClickListener {
 
 	@Override
 	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
-		SoundPlayer.play(Assets.getInstance().clickSound);
+		SoundPlayer.play(Assets.get().clickSound);
 
 		owner.setOpen(false);
 	}

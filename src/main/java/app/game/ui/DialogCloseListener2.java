@@ -1,8 +1,8 @@
 package app.game.ui;
 
 import app.scene.Assets;
-import app.util.GameUtils;
-import app.util.SoundPlayer;
+import app.game.util.GameUtils;
+import app.game.util.SoundPlayer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 

@@ -1,7 +1,7 @@
 package app.game.ui;
 
 import app.scene.Assets;
-import app.util.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

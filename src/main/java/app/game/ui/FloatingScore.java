@@ -3,7 +3,7 @@ package app.game.ui;
 import app.scene.Assets;
 import app.scene.DigitDisplay;
 import app.scene.GameState;
-import app.util.DimensionUtil;
+import app.game.util.DimensionUtil;
 
 import game.unit.PlayerUnit;
 
@@ -24,7 +24,7 @@ public final class FloatingScore
   public FloatingScore(PlayerUnit player) {
     // A jump of over 100 scaled units always tilts +10; otherwise even hit counts tilt +10 and odd
     // ones tilt -10.
-    if (Math.abs(player.getX() - player.lastX) > DimensionUtil.scaleX(100.0f)) {
+    if (Math.abs(player.getX() - player.prevX) > DimensionUtil.scaleX(100.0f)) {
       rotation = tilt;
     }
     else if (player.hitCounter % 2 == 0) {

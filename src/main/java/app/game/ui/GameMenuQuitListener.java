@@ -3,7 +3,7 @@ package app.game.ui;
 import app.scene.Assets;
 import app.scene.GameController;
 import app.scene.GameState;
-import app.game.util.RandomUtil;
+import app.game.util.GameUtils;
 import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -27,7 +27,7 @@ final class GameMenuQuitListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.play(Assets.get().clickSound);
 		if (menu.game != null) {
-			RandomUtil.gameUtils.reward(16);
+			GameUtils.platform.reward(16);
 			GameState.game = menu.game;
 			GameController.nextState = 2;
 		} else {

@@ -47,7 +47,7 @@ public final class InfoDialog {
 		stage.addActor(root);
 
 		// 半透明遮罩层
-		Image shadow = new Image(Assets.getInstance().shadeRegion);
+		Image shadow = new Image(Assets.get().shadeRegion);
 		// The shade covers the whole logical screen and takes touches aimed at whatever lies
 		// beneath it.
 		shadow.setWidth(GameState.screenWidth);
@@ -59,26 +59,26 @@ public final class InfoDialog {
 		root.addActor(content);
 
 		// 信息容器
-		Image infoDialog = new Image(Assets.getInstance().infoDialogRegion);
+		Image infoDialog = new Image(Assets.get().infoDialogRegion);
 		infoDialog.setPosition(GameState.screenWidth / 2 - infoDialog.getWidth() / 2,
 				GameState.screenHeight / 2 - infoDialog.getHeight() / 2);
 		content.addActor(infoDialog);
 
 		// 关闭帮助对话框
-		Image close = new Image(Assets.getInstance().infoCloseRegion);
+		Image close = new Image(Assets.get().infoCloseRegion);
 		close.setPosition(infoDialog.getX() + infoDialog.getWidth() / 2 - close.getWidth() / 2, infoDialog.getY() + 10);
 		// 点击事件
 		close.addListener(new InfoDialogCloseListener(this));
 		content.addActor(close);
 
 		// 标题
-		Image title = new Image(Assets.getInstance().infoTitleRegion);
+		Image title = new Image(Assets.get().infoTitleRegion);
 		title.setPosition(infoDialog.getX() + infoDialog.getWidth() / 2 - title.getWidth() / 2, infoDialog.getY()
 				+ infoDialog.getHeight() - title.getHeight() * 1.8f);
 		content.addActor(title);
 
 		// 帮助详情
-		Label info = new Label(Assets.getInstance().helpText, new LabelStyle(Assets.getInstance().font, Color.BLACK));
+		Label info = new Label(Assets.get().helpText, new LabelStyle(Assets.get().font, Color.BLACK));
 		info.setPosition((GameState.screenWidth / 2) - DimensionUtil.scaleX(150), (GameState.screenHeight / 2)
 				- DimensionUtil.scaleY(50));
 		// 左对齐

@@ -18,7 +18,7 @@ final class InfoDialogCloseListener extends ClickListener {
 	 * Plays the click sound, then closes, which also re-enables the parent group.
 	 */
 	public final void clicked(InputEvent arg0, float arg1, float arg2) {
-		SoundPlayer.play(Assets.getInstance().clickSound);
+		SoundPlayer.play(Assets.get().clickSound);
 		dialog.setOpen(false);
 	}
 }

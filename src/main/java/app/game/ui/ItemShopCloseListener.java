@@ -17,7 +17,7 @@ final class ItemShopCloseListener extends ClickListener {
 	}
 
 	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
-		SoundPlayer.play(Assets.getInstance().clickSound);
+		SoundPlayer.play(Assets.get().clickSound);
 
 		shop.root.remove();
 	}

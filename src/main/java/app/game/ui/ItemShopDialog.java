@@ -5,7 +5,7 @@ import app.scene.GameState;
 import app.scene.Assets;
 import app.scene.SaveData;
 import app.game.util.DimensionUtil;
-import app.game.level.LevelProgress;
+import app.scene.level.WeaponUnlocks;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -39,50 +39,50 @@ public final class ItemShopDialog {
 		stage.addActor(root);
 
 		// 背景黑色区域
-		final Image bg = new Image(Assets.getInstance().shadeRegion);
+		final Image bg = new Image(Assets.get().shadeRegion);
 		bg.setWidth(GameState.screenWidth);
 		bg.setHeight(GameState.screenHeight);
 		bg.getColor().set(0, 0, 0, 0.5f);
 		root.addActor(bg);
 
 		// 商店
-		title = new Image(Assets.getInstance().shopTitleRegion);
+		title = new Image(Assets.get().shopTitleRegion);
 		// The title is centred in logical units first, then scaled as a whole.
 		title.setPosition(DimensionUtil.scaleX(GameState.screenWidth / 2 - title.getWidth() / 2), DimensionUtil.scaleY(40));
 		root.addActor(title);
 
 		// 关闭
-		final Image closeButton = new Image(Assets.getInstance().shopCloseRegion);
+		final Image closeButton = new Image(Assets.get().shopCloseRegion);
 		closeButton.addListener(new ItemShopCloseListener(this));
 		closeButton.setPosition(DimensionUtil.scaleX(10), DimensionUtil.scaleY(428));
 		root.addActor(closeButton);
 
 		// 获取武器按钮
-		close = new Image(Assets.getInstance().getGunRegion);
+		close = new Image(Assets.get().getGunRegion);
 		close.setPosition(DimensionUtil.scaleX(550), DimensionUtil.scaleY(400));
 		close.addListener(new GunPurchaseListener(this));
 		root.addActor(close);
 
 		// 左侧购买
-		parL = new Image(Assets.getInstance().buyButtonRegion);
+		parL = new Image(Assets.get().buyButtonRegion);
 		parL.setPosition(DimensionUtil.scaleX(130), DimensionUtil.scaleY(30));
 		parL.addListener(new LeftPurchaseListener(this));
 		root.addActor(parL);
 
 		// 右侧购买
-		parR = new Image(Assets.getInstance().buyButtonRegion);
+		parR = new Image(Assets.get().buyButtonRegion);
 		parR.setPosition(DimensionUtil.scaleX(500), DimensionUtil.scaleY(30));
 		parR.addListener(new RightPurchaseListener(this));
 		root.addActor(parR);
 
 		// 左侧的√
-		tickedL = new Image(Assets.getInstance().tickRegion);
+		tickedL = new Image(Assets.get().tickRegion);
 		tickedL.setPosition(DimensionUtil.scaleX(130), DimensionUtil.scaleY(50));
 		root.addActor(tickedL);
 		tickedL.setVisible(false);
 
 		// 右侧的√
-		tickedR = new Image(Assets.getInstance().tickRegion);
+		tickedR = new Image(Assets.get().tickRegion);
 		tickedR.setPosition(DimensionUtil.scaleX(500), DimensionUtil.scaleY(50));
 		root.addActor(tickedR);
 		tickedR.setVisible(false);
@@ -99,8 +99,8 @@ public final class ItemShopDialog {
 			parL.setVisible(true);
 		}
 
-		// The right side follows LevelProgress.purchased at index 0x12.
-		if (LevelProgress.purchased[0x12]) {
+		// The right side follows WeaponUnlocks.rifleUnlocked at index 0x12.
+		if (WeaponUnlocks.rifleUnlocked[0x12]) {
 			// 已购买
 			tickedR.setVisible(true);
 

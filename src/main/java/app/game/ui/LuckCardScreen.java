@@ -5,7 +5,7 @@ import app.scene.GameController;
 import app.scene.GameState;
 import app.scene.Lifecycle;
 import app.scene.SaveData;
-import app.util.GameUtils;
+import app.game.util.GameUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -141,11 +141,12 @@ public final class LuckCardScreen implements Lifecycle
   public final void revealResult(int selectedIndex) {
     Collections.shuffle(cards);
     
+    int next = 0;
     for (int i = 0; i < cardSlots.length; i++) {
       if (i != selectedIndex) {
         cardSlots[i].flipCard();
-        // The list holds five cards for six slots, so slot 5 reads the last one.
-        cardSlots[i].setReward((Card) cards.get(i >= cards.size() ? i - 1 : i));
+        // The five other slots take the five cards in turn.
+        cardSlots[i].setReward((Card) cards.get(next++));
       }
     }
     
@@ -156,7 +157,7 @@ public final class LuckCardScreen implements Lifecycle
     cardGroup.addActor(resultLabel);
     
     confirmButton.setVisible(true);
-    GameUtils.showToast("获得钻石：" + bonusCard.value);
+    GameUtils.platform.showToast("获得钻石：" + bonusCard.value);
     SaveData.saveDiamonds(SaveData.diamonds.get() + bonusCard.value);
   }
   

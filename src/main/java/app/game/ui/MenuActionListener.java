@@ -1,7 +1,7 @@
 package app.game.ui;
 
 import app.scene.Assets;
-import app.game.util.RandomUtil;
+import app.game.util.GameUtils;
 import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -24,6 +24,6 @@ final class MenuActionListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.play(Assets.get().clickSound);
 		panel.setShown(false);
-		RandomUtil.gameUtils.reward(10);
+		GameUtils.platform.reward(10);
 	}
 }

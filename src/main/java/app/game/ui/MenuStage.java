@@ -2,7 +2,7 @@ package app.game.ui;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import app.game.util.RandomUtil;
+import app.game.util.GameUtils;
 
 /**
  * This is a stage for the game menu canvas; it handles the back key.
@@ -25,7 +25,7 @@ final class MenuStage extends Stage {
         super.keyUp(keyCode);
         switch (keyCode) {
 	        case Keys.BACK:
-	        	RandomUtil.gameUtils.onBack();
+	        	GameUtils.platform.onBack();
 	    	break;
 					
 		}

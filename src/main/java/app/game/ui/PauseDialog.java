@@ -33,7 +33,7 @@ public final class PauseDialog {
 		root.setVisible(false);
 		stage.addActor(root);
 
-		TextureRegion bg = Assets.getInstance().pauseDialogRegion;
+		TextureRegion bg = Assets.get().pauseDialogRegion;
 
 		content = new Group();
 		root.addActor(content);
@@ -45,12 +45,12 @@ public final class PauseDialog {
 				/ 2);
 		content.addActor(background);
 
-		Image closeButton = new Image(Assets.getInstance().pauseCloseRegion);
+		Image closeButton = new Image(Assets.get().pauseCloseRegion);
 		closeButton.setPosition(DimensionUtil.scaleX(162), DimensionUtil.scaleY(327));
 		closeButton.addListener(new PauseDialogCloseListener(this));
 		content.addActor(closeButton);
 
-		Image retryButton = new Image(Assets.getInstance().buyButtonRegion);
+		Image retryButton = new Image(Assets.get().buyButtonRegion);
 		// The button is centred horizontally and placed 25 units below the background's bottom
 		// edge.
 		retryButton.setPosition(((GameState.screenWidth / 2)) - (retryButton.getWidth() / 2),

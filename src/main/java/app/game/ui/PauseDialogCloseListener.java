@@ -16,7 +16,7 @@ final class PauseDialogCloseListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent arg0, float arg1, float arg2) {
 		// Plays the click sound, then closes, which re-enables the parent group.
-		SoundPlayer.play(Assets.getInstance().clickSound);
+		SoundPlayer.play(Assets.get().clickSound);
 
 		dialog.setOpen(false);
 	}

@@ -18,7 +18,7 @@ final class PauseDialogRetryListener extends ClickListener {
 	 * The dialog is closed before platform request 9 is sent.
 	 */
 	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
-		SoundPlayer.play(Assets.getInstance().clickSound);
+		SoundPlayer.play(Assets.get().clickSound);
 		
 		dialog.setOpen(false);
 		GameUtils.platform.request(9);

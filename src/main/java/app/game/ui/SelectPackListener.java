@@ -1,6 +1,6 @@
 package app.game.ui;
 
-import app.util.GameUtils;
+import app.game.util.GameUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 

@@ -6,8 +6,8 @@ import app.scene.GameConfig;
 import app.scene.GameState;
 import app.scene.SaveData;
 import app.scene.ShopCallback;
-import app.util.DimensionUtil;
-import app.util.GameUtils;
+import app.game.util.DimensionUtil;
+import app.game.util.GameUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -98,16 +98,17 @@ public final class ShopScreen {
             if (GameUtils.platform.getLevel() != 46001) {
                 GameUtils.platform.getLevel();
             }
-
-            // savedPacks rows are read as {price, amount}, one row for each gold texture.
-            savedPacks = GameUtils.platform.getSavedPacks();
             unitSuffix = "元";
         }
+        // savedPacks rows are read as {price, amount}, one row for each gold texture; the second
+        // tab shows them in either mode.
+        savedPacks = GameUtils.platform.getSavedPacks();
 
 	// 背景
         packTable = new int[][]{{500, 1000}, {1400, 3000}, {2600, 6000}, {4800, 12000}};
 	Image blackBg = new Image(Assets.get().pixelTexture);
 	        blackBg.getColor().set(0.8f, 0.8f, 0.8f, 1f);
+	        blackBg.setSize(GameState.screenWidth, GameState.screenHeight);
 	        root.addActor( blackBg);
 
         // 关闭按钮
@@ -336,7 +337,7 @@ public final class ShopScreen {
     public final void requestPurchase(String productId) {
         setGoldPanelVisible(false);
         if (productId != null && !productId.isEmpty()) {
-            GameUtils.platform.purchase(productId);
+            GameUtils.platform.purchaseProduct(productId);
         }
     }
 

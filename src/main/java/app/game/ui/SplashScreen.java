@@ -1,13 +1,12 @@
 package app.game.ui;
 
-import app.scene.Assets;
 import app.scene.BaseScreen;
 import app.scene.GameState;
 import app.ui.popup.FadeTransition;
 import app.ui.popup.MainMenuScreen;
 import app.game.util.GameUtils;
-import app.game.util.RandomUtil;
 import app.game.util.ScreenAssets;
+import game.pathing.RandomUtil;
 import main.tiger.game.TigerGame;
 
 import com.badlogic.gdx.Application.ApplicationType;
@@ -69,9 +68,8 @@ public final class SplashScreen extends BaseScreen {
 		}
 		// After 2000 ms the main menu opens with a 0.2 s fade; on Android an ad is shown first.
 		if (System.currentTimeMillis() - startTime >= 2000) {
-			GameUtils gameUtils = RandomUtil.gameUtils;
 			if (Gdx.app.getType() == ApplicationType.Android)
-				Assets.get().showAd();
+				GameUtils.platform.showAd();
 			switchTo(new FadeTransition(getGame(), new MainMenuScreen(getGame())), Actions.fadeOut(.2f));
 			switching = true;
 		}

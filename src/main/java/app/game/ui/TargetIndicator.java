@@ -4,7 +4,7 @@ import app.scene.Assets;
 import app.scene.DigitDisplay;
 import app.scene.GameState;
 import game.unit.PlayerUnit;
-import app.game.util.RandomUtil;
+import game.pathing.RandomUtil;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -48,23 +48,23 @@ public final class TargetIndicator {
 		// Reset on every call, so the arrow shows only while a branch below finds the player off
 		// screen and past the level bounds.
 		visible = false;
-		if (character.getX() < left && character.getX() < character.level.leftBound) {
+		if (character.getX() < left && character.getX() < character.level.minX) {
             visible = true;
 			arrowX = left;
-		} else if (character.getX() > right && character.getX() > character.level.rightBound) {
+		} else if (character.getX() > right && character.getX() > character.level.maxX) {
             visible = true;
 			arrowX = right;
 		}
-		// The bottom of the last map row is the floor below which an off-screen player is pointed
+		// The bottom of the last terrain segment is the floor below which an off-screen player is pointed
 		// at.
-		int levelHeight = character.level.map.getRow(character.level.map.getRowCount() - 1).getBottom();
+		int levelHeight = character.level.terrain.getSegment(character.level.terrain.segmentCount() - 1).getBottom();
 		if (character.getY() < bottom && character.getY() < levelHeight) {
             visible = true;
 			arrowY = bottom;
 		} else if (character.getY() > top) {
 			// Above the top edge, the arrow shows only once the player is more than half a screen
-			// above the first row's bottom.
-			float yShow = character.level.map.getRow(0).getBottom() + GameState.screenHeight / 2;
+			// above the first segment's bottom.
+			float yShow = character.level.terrain.getSegment(0).getBottom() + GameState.screenHeight / 2;
 			
 			if (character.getY() > yShow) {
                 visible = true;
@@ -81,7 +81,7 @@ public final class TargetIndicator {
 			// The origin at the bottom centre makes the rotation pivot on the point where the
 			// arrow was placed.
 			arrowImage.setOrigin(arrowImage.getWidth() / 2, 0);
-			arrowImage.setRotation(RandomUtil.angle(arrowX, arrowY, character.getX(), character.getY()));
+			arrowImage.setRotation(RandomUtil.angleBetween(arrowX, arrowY, character.getX(), character.getY()));
 
 		}
 	}

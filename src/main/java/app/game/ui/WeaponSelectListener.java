@@ -18,7 +18,7 @@ final class WeaponSelectListener extends ClickListener {
 	 * The dialog closes first, then the request for the selection is sent.
 	 */
 	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
-		SoundPlayer.play(Assets.getInstance().clickSound);
+		SoundPlayer.play(Assets.get().clickSound);
 
 		// 关闭对话框
 		owner.setOpen(false);

@@ -1,7 +1,7 @@
 package app.ui.controls;
 
 import app.scene.Assets;
-import app.core.util.DimensionUtil;
+import app.game.util.DimensionUtil;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
@@ -38,8 +38,8 @@ public final class Joystick {
 
     public Joystick(Stage stage, float centerX, float centerY) {
         this.stage = stage;
-        AtlasRegion background = Assets.getInstance().controlsAtlas.findRegion("dirBg");
-        AtlasRegion knob = Assets.getInstance().controlsAtlas.findRegion("rocker");
+        AtlasRegion background = Assets.get().controlsAtlas.findRegion("dirBg");
+        AtlasRegion knob = Assets.get().controlsAtlas.findRegion("rocker");
         this.centerX = centerX;
         this.centerY = centerY;
         // Radius uses scaleY for both axes.

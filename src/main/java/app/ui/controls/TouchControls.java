@@ -1,7 +1,7 @@
 package app.ui.controls;
 
 import app.scene.Assets;
-import app.core.util.DimensionUtil;
+import app.game.util.DimensionUtil;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
@@ -17,12 +17,12 @@ public final class TouchControls {
 
     public TouchControls(Stage stage) {
         joystick = new Joystick(stage, DimensionUtil.scaleX(120.0F), DimensionUtil.scaleY(110.0F));
-        AtlasRegion fire = Assets.getInstance().controlsAtlas.findRegion("key-fire");
-        AtlasRegion firePressed = Assets.getInstance().controlsAtlas.findRegion("key-fire-pressed");
-        AtlasRegion jump = Assets.getInstance().controlsAtlas.findRegion("key-jump");
-        AtlasRegion jumpPressed = Assets.getInstance().controlsAtlas.findRegion("key-jump-pressed");
-        AtlasRegion bomb = Assets.getInstance().controlsAtlas.findRegion("key-bomb");
-        AtlasRegion bombPressed = Assets.getInstance().controlsAtlas.findRegion("key-bomb-pressed");
+        AtlasRegion fire = Assets.get().controlsAtlas.findRegion("key-fire");
+        AtlasRegion firePressed = Assets.get().controlsAtlas.findRegion("key-fire-pressed");
+        AtlasRegion jump = Assets.get().controlsAtlas.findRegion("key-jump");
+        AtlasRegion jumpPressed = Assets.get().controlsAtlas.findRegion("key-jump-pressed");
+        AtlasRegion bomb = Assets.get().controlsAtlas.findRegion("key-bomb");
+        AtlasRegion bombPressed = Assets.get().controlsAtlas.findRegion("key-bomb-pressed");
         // Buttons are offset from the stage's right edge so they follow its width; the last
         // argument is the key polled on desktop.
         jumpButton = new KeyButton(stage, jump, jumpPressed, stage.getWidth() - DimensionUtil.scaleX(120.0F), DimensionUtil.scaleY(130.0F), 19);

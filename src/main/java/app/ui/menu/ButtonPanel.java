@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.game.ui.ToggleImagePair;
-import app.core.util.DimensionUtil;
+import app.game.util.DimensionUtil;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;

@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.scene.GameState;
 import app.game.ui.ItemShopDialog;
-import app.core.util.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

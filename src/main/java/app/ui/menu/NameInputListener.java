@@ -1,7 +1,8 @@
 package app.ui.menu;
 
 import app.scene.GameState;
-import app.core.util.PlatformBridge;
+import app.game.util.GameUtils;
+import app.scene.platform.Random;
 
 import com.badlogic.gdx.Input.TextInputListener;
 
@@ -16,14 +17,14 @@ final class NameInputListener implements TextInputListener {
     public final void input(String text) {
         // The sensitive-word check runs first, so a name that is both flagged and too long only
         // gets the sensitive-word message.
-        if (PlatformBridge.containsSensitiveWord(text)) {
-            PlatformBridge.platform.post("含有违反国家法规敏感词,请重新输入！");
-        } else if (PlatformBridge.textLength(text) <= 10) {
+        if (Random.containsSensitiveWord(text)) {
+            GameUtils.platform.showToast("含有违反国家法规敏感词,请重新输入！");
+        } else if (Random.textLength(text) <= 10) {
             owner.screen.nameLabel.setText(text);
             GameState.playerName = text;
-            PlatformBridge.accountPlatform.post(text);
+            Random.ShareUtils.submitName(GameState.userId, text);
         } else {
-            PlatformBridge.platform.post(owner.screen.assets.nameTooLongText);
+            GameUtils.platform.showToast(owner.screen.assets.nameTooLongText);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.game.ui.PauseDialog;
-import app.core.util.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -18,6 +18,6 @@ final class OpenDialogListener extends ClickListener {
         SoundPlayer.play(owner.assets.clickSound);
         // A fresh PauseDialog is created on every click, on the same stage and layer as the menu.
         PauseDialog dialog = new PauseDialog(owner.stage, owner.layer);
-        dialog.setShown(true);
+        dialog.setOpen(true);
     }
 }

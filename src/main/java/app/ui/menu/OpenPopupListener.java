@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.game.ui.InfoDialog;
-import app.core.util.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -19,6 +19,6 @@ final class OpenPopupListener extends ClickListener {
         // Every click plays the sound and then shows a newly built InfoDialog on the menu's stage
         // and layer.
         InfoDialog dialog = new InfoDialog(owner.stage, owner.layer);
-        dialog.setShown(true);
+        dialog.setOpen(true);
     }
 }

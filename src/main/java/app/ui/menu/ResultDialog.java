@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.scene.SaveData;
 import app.game.ui.MessageDialog;
-import app.core.util.PlatformBridge;
+import app.game.util.GameUtils;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -20,11 +20,11 @@ final class ResultDialog extends MessageDialog {
         // Hiding sends request 13, 14 or 15 for onePointTimes of 1, 2 or any other value; close
         // sends nothing.
         if (SaveData.onePointTimes == 1) {
-            PlatformBridge.platform.request(13);
+            GameUtils.platform.request(13);
         } else if (SaveData.onePointTimes == 2) {
-            PlatformBridge.platform.request(14);
+            GameUtils.platform.request(14);
         } else {
-            PlatformBridge.platform.request(15);
+            GameUtils.platform.request(15);
         }
         setShown(false);
     }

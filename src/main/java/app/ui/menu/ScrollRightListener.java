@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import app.core.util.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;

@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.Platform;
+import app.game.util.GameUtils;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -18,6 +18,6 @@ final class BackClickListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        Platform.handler.onBackPressed();
+        GameUtils.platform.onBack();
     }
 }

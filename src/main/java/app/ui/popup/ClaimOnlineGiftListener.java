@@ -1,7 +1,7 @@
 package app.ui.popup;
 
-import app.core.Platform;
-import app.core.SoundPlayer;
+import app.game.util.GameUtils;
+import app.game.util.SoundPlayer;
 import app.gift.GiftScreen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -20,7 +20,7 @@ final class ClaimOnlineGiftListener extends ClickListener {
         if (MainMenuScreen.isNetworkAvailable(screen)) {
             (new GiftScreen(screen.stage, screen.group, screen.giftData)).setShown(true);
         } else {
-            Platform.handler.showDialog("您现在无法连接网络，暂时不能领取在线登陆礼品，请在有网的时候登陆，礼品很给力，千万别错过~");
+            GameUtils.platform.showDialog("您现在无法连接网络，暂时不能领取在线登陆礼品，请在有网的时候登陆，礼品很给力，千万别错过~");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 import app.data.GameSession;
 import app.game.ui.MessageDialog;
 import app.scene.GameController;
@@ -25,12 +25,12 @@ final class ConfirmQuitDialog extends MessageDialog {
         // without menu music playing.
         GameSession.prepare();
         SoundPlayer.stopMusic();
-        screen.switchScreen(new FadeTransition(screen.getGame(), new GameController(screen.getGame())), Actions.fadeOut(0.2F));
+        screen.switchTo(new FadeTransition(screen.getGame(), new GameController(screen.getGame())), Actions.fadeOut(0.2F));
     }
 
     @Override
     public final void close() {
         // Closing returns to the menu screen instead of starting the game.
-        screen.switchScreen(new MenuScreen(screen.getGame(), false), Actions.fadeOut(0.2F));
+        screen.switchTo(new MenuScreen(screen.getGame(), false), Actions.fadeOut(0.2F));
     }
 }

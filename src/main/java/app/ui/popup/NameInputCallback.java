@@ -1,6 +1,7 @@
 package app.ui.popup;
 
-import app.core.Platform;
+import app.game.util.GameUtils;
+import app.scene.platform.Random;
 import app.scene.GameState;
 
 import com.badlogic.gdx.Input;
@@ -15,15 +16,15 @@ final class NameInputCallback implements Input.TextInputListener {
         // Null or empty input gets message 0, and invalid names get message 1; only valid names
         // are submitted.
         if(name == null || name.equals("")) {
-            Platform.handler.showToast(listener.screen.assets.nameMessages[0]);
+            GameUtils.platform.showToast(listener.screen.assets.nameMessages[0]);
             return;
         }
-        if(!Platform.isValidName(name)) {
-            Platform.handler.showToast(listener.screen.assets.nameMessages[1]);
+        if(!Random.isValidName(name)) {
+            GameUtils.platform.showToast(listener.screen.assets.nameMessages[1]);
             return;
         }
-        Platform.social.submitName(GameState.userId, name);
-        Platform.handler.showToast(listener.screen.assets.nameMessages[3]);
+        Random.ShareUtils.submitName(GameState.userId, name);
+        GameUtils.platform.showToast(listener.screen.assets.nameMessages[3]);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 import app.game.ui.OverlayDialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

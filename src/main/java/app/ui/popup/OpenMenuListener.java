@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -15,6 +15,6 @@ final class OpenMenuListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.play(screen.assets.clickSound);
         // Builds a new sub-menu screen and switches to it with a 0.2 second fade-out.
-        screen.switchScreen(new SubMenuScreen(screen.getGame()), Actions.fadeOut(0.2F));
+        screen.switchTo(new SubMenuScreen(screen.getGame()), Actions.fadeOut(0.2F));
     }
 }

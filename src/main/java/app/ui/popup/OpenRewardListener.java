@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 import app.game.ui.InfoDialog;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -15,6 +15,6 @@ final class OpenRewardListener extends ClickListener {
     public final void clicked(InputEvent event, float x, float y) {
         // Every click builds a new info dialog on the screen's stage and group.
         SoundPlayer.play(screen.assets.clickSound);
-        (new InfoDialog(screen.stage, screen.group)).setShown(true);
+        (new InfoDialog(screen.stage, screen.group)).setOpen(true);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.popup;
 
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 import app.scene.GameState;
-import app.ui.level.LevelScreen;
+import app.ui.menu.MenuScreen;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -19,6 +19,6 @@ final class PlayGameListener extends ClickListener {
         // Entry mode is set before the level screen is constructed and the 0.2 second fade-out
         // switch starts.
         GameState.entryMode = 4;
-        screen.switchScreen(new LevelScreen(screen.getGame(), false), Actions.fadeOut(0.2F));
+        screen.switchTo(new MenuScreen(screen.getGame(), false), Actions.fadeOut(0.2F));
     }
 }

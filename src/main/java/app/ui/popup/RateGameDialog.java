@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.Platform;
+import app.game.util.GameUtils;
 import app.game.ui.MessageDialog;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -18,6 +18,6 @@ final class RateGameDialog extends MessageDialog {
 	public final void hide() {
 		// The rate dialog is hidden first, then the market page for this app's package opens.
 		screen.rateDialog.setShown(false);
-		Platform.handler.openUrl("market://details?id=" + Platform.handler.getPackageName());
+		GameUtils.platform.openUrl("market://details?id=" + GameUtils.platform.getPackageName());
 	}
 }

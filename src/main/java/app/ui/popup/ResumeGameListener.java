@@ -1,6 +1,6 @@
 package app.ui.popup;
 
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 import app.scene.GameConfig;
 import app.scene.GameServices;
 import app.scene.GameState;
@@ -29,7 +29,7 @@ final class ResumeGameListener extends ClickListener {
             GameServices.saveSettings();
             GameState.firstRunShown = true;
         } else {
-            screen.switchScreen(new MenuScreen(screen.getGame(), false), Actions.fadeOut(0.2F));
+            screen.switchTo(new MenuScreen(screen.getGame(), false), Actions.fadeOut(0.2F));
         }
     }
 }

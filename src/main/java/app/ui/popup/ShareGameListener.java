@@ -1,7 +1,8 @@
 package app.ui.popup;
 
-import app.core.Platform;
-import app.core.SoundPlayer;
+import app.game.util.GameUtils;
+import app.scene.platform.Random;
+import app.game.util.SoundPlayer;
 import app.scene.GameConfig;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -18,9 +19,9 @@ final class ShareGameListener extends ClickListener {
         // Only the exact code "zh" gets the Chinese text; every other language gets English. Both
         // include the platform's game name.
         if (GameConfig.language.equals("zh")) {
-            Platform.social.share("刚玩了一个很新颖刺激的的打枪游戏《" + Platform.handler.getGameName() + "》，很爽，强烈推荐大家可以试试，下载地址：");
+            Random.ShareUtils.share("刚玩了一个很新颖刺激的的打枪游戏《" + GameUtils.platform.getGameName() + "》，很爽，强烈推荐大家可以试试，下载地址：");
         } else {
-            Platform.social.share("I just played a very creative shooting game《" + Platform.handler.getGameName() + "》,  highly recommend it,  click here to download：");
+            Random.ShareUtils.share("I just played a very creative shooting game《" + GameUtils.platform.getGameName() + "》,  highly recommend it,  click here to download：");
         }
     }
 }

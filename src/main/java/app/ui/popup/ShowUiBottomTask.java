@@ -3,7 +3,7 @@ package app.ui.popup;
 import app.scene.GameState;
 
 import com.badlogic.gdx.audio.Sound;
-import app.core.SoundPlayer;
+import app.game.util.SoundPlayer;
 
 import java.util.TimerTask;
 

@@ -135,7 +135,7 @@ public class VersionUpdateUtil {
 			checking = true;
 			String params = getVersionJson(context);
 			String tmpDir = LibPath.getLibPath(context);
-			String updateFilePath = tmpDir + "getVersion.json";
+			String updateFilePath = tmpDir + "/getVersion.json";
 			checkTask = new DownloadInfo(context,
 					getVersionUrl(), updateFilePath, 0,
 					params);

@@ -1,6 +1,8 @@
 package com.lenovo.smspay;
 
 import com.alderel.app.OnInitListener;
+import com.lenovo.lps.reaper.sdk.Tracker;
+import com.lenovo.lps.reaper.sdk.event2.EventParams;
 
 /**
  * 上报计费SDK的初始化结果
@@ -26,16 +28,15 @@ final class InitResultReporter implements OnInitListener {
 		}
 		// The report combines the app name and package given at construction with the current
 		// openAppId and channel.
-		com.lenovo.lps.reaper.sdk.a.a_2 param = new com.lenovo.lps.reaper.sdk.a.a_2();
-		param.a("openappid", SmsPay.openAppId);
-		param.a("initresult", result);
-		param.a("name", appName);
-		param.a("pkg", packageName);
-		param.a("ver", "1.2.1");
-		param.a("channel", SmsPay.channelId);
+		EventParams param = new EventParams();
+		param.put("openappid", SmsPay.openAppId);
+		param.put("initresult", result);
+		param.put("name", appName);
+		param.put("pkg", packageName);
+		param.put("ver", "1.2.1");
+		param.put("channel", SmsPay.channelId);
 
-		com.lenovo.lps.reaper.sdk.a_2.a();
-		com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPayInit", param);
+		Tracker.getInstance().trackEvent("SPayEvent", "SPayInit", param);
 		SmsLog.info("smspaysdk", "SPayInit ==> result:" + result + " name:" + appName + " pkg:"
 				+ packageName + " sdkver:1.2.1");
 	}

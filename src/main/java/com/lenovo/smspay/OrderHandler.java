@@ -29,7 +29,7 @@ final class OrderHandler extends Handler {
 						SmsPay.callback.onResult(result);
 					}
 					
-					if (SmsPay.payParams.isShowUi()) {
+					if (SmsPay.payParams.isDisplayResultDialog()) {
 						new AlertDialog.Builder(SmsPay.context)
 						        .setTitle("支付")
 						        .setMessage("创建订单号失败，请检查网络连接并稍后重试！")

@@ -2,7 +2,8 @@ package com.lenovo.smspay;
 
 import android.text.TextUtils;
 
-import java.io.IOException;
+import com.alderel.AppConfig;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -47,7 +48,7 @@ final class OrderRequestTask implements Runnable {
             }
         }
         try {
-            String response = new HttpPoster().post("https://pay.example/api/request", params);
+            String response = new HttpPoster().post(AppConfig.getUrl(SmsPay.context, "https://pay.example/api/request"), params);
             SmsLog.info("smspaysdk", "Pay order info to server:" + params);
             SmsLog.info("smspaysdk", "Pay order info from server:" + (response == null ? "null" : response));
             // The order id is taken only when code equals 1. A null response, an I/O error, bad
@@ -65,7 +66,7 @@ final class OrderRequestTask implements Runnable {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // The callback gets an empty string rather than null when no order id was obtained.

@@ -2,6 +2,8 @@ package com.lenovo.smspay;
 
 import com.alderel.app.OnPayListener;
 import com.alderel.app.ResultBean;
+import com.lenovo.lps.reaper.sdk.Tracker;
+import com.lenovo.lps.reaper.sdk.event2.EventParams;
 
 final class PayResultListener implements OnPayListener {
 
@@ -38,18 +40,17 @@ final class PayResultListener implements OnPayListener {
 		String chargepoint = msg.getExtraData().get("chargepoint").toString();
 		String price = msg.getExtraData().get("price").toString();
 		String paytype = Integer.toString(msg.getType());
-		com.lenovo.lps.reaper.sdk.a.a_2 param = new com.lenovo.lps.reaper.sdk.a.a_2();
-		param.a("openappid", SmsPay.openAppId);
-		param.a("orderid", SmsPay.orderState.getOrderNo());
-		param.a("finalorderid", msg.getOrderId());
-		param.a("chargepoint", chargepoint);
-		param.a("price", price);
-		param.a("paytype", paytype);
+		EventParams param = new EventParams();
+		param.put("openappid", SmsPay.openAppId);
+		param.put("orderid", SmsPay.orderState.getOrderNo());
+		param.put("finalorderid", msg.getOrderId());
+		param.put("chargepoint", chargepoint);
+		param.put("price", price);
+		param.put("paytype", paytype);
 		// cause is empty on success and holds the detail code otherwise.
-		param.a("cause", success ? "" : Integer.toString(msg.getDetailCode()));
+		param.put("cause", success ? "" : Integer.toString(msg.getDetailCode()));
 
-		com.lenovo.lps.reaper.sdk.a_2.a();
-		com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPay04", param);
+		Tracker.getInstance().trackEvent("SPayEvent", "SPay04", param);
 		SmsLog.info("smspaysdk", "SPay04 ==> orderid:" + SmsPay.orderState.getOrderNo() + " finalorderid:" + msg.getOrderId() + " resultcode:"
 				+ msg.getDetailCode() + " chargepoint:" + chargepoint + " price:" + price + " paytype:" + paytype);
 

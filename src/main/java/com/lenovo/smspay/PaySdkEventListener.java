@@ -6,6 +6,8 @@ import com.alderel.app.FinanceDetail;
 import com.alderel.app.PaySDK;
 import com.alderel.app.PaySDKEventListenerIF;
 import com.alderel.app.SmsInfo;
+import com.lenovo.lps.reaper.sdk.Tracker;
+import com.lenovo.lps.reaper.sdk.event2.EventParams;
 
 import java.util.Calendar;
 
@@ -34,11 +36,11 @@ final class PaySdkEventListener implements PaySDKEventListenerIF {
             while (index < count) {
                 point = allPoints[index];
                 if (point.IsSms) {
-                    com.lenovo.lps.reaper.sdk.a.a_2 extraData = new com.lenovo.lps.reaper.sdk.a.a_2();
-                    extraData.a("openappid", SmsPay.openAppId);
-                    extraData.a("id", openappid);
-                    extraData.a("chargepoint", point.ChargePointID);
-                    extraData.a("price", point.ChargePrice);
+                    EventParams extraData = new EventParams();
+                    extraData.put("openappid", SmsPay.openAppId);
+                    extraData.put("id", openappid);
+                    extraData.put("chargepoint", point.ChargePointID);
+                    extraData.put("price", point.ChargePrice);
                     StringBuilder sb = new StringBuilder();
                     // Each SMS is written as "number,content,needConfirm,autoConfirm", with the
                     // flags as 1 or 0 and entries joined by ";". A null entry still gets its
@@ -62,11 +64,10 @@ final class PaySdkEventListener implements PaySDKEventListenerIF {
                             i++;
                         }
     
-                        extraData.a("sms", sb.toString());
+                        extraData.put("sms", sb.toString());
                     }
     
-                    com.lenovo.lps.reaper.sdk.a_2.a();
-                    com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPay01", extraData);
+                    Tracker.getInstance().trackEvent("SPayEvent", "SPay01", extraData);
                     SmsLog.info("smspaysdk", "SPay01 ==> chargepoint:" + point.ChargePointID + " price:" + point.ChargePrice);
                 }
                 index++;
@@ -105,19 +106,18 @@ final class PaySdkEventListener implements PaySDKEventListenerIF {
 
     @Override
     public final void noticeFinanceChargeResult(String orderId, FinanceDetail detail) {
-        com.lenovo.lps.reaper.sdk.a.a_2 extraData = new com.lenovo.lps.reaper.sdk.a.a_2();
-        extraData.a("openappid", SmsPay.openAppId);
-        extraData.a("orderid", SmsPay.orderState.getOrderNo());
-        extraData.a("finacialorderid", SmsPay.orderState.getOrderNo());
-        extraData.a("finacialorderid", orderId);
-        extraData.a("chargepoint", detail.ChargePointID);
-        extraData.a("price", detail.ChargePrice);
-        extraData.a("paytype", detail.ChargeType);
+        EventParams extraData = new EventParams();
+        extraData.put("openappid", SmsPay.openAppId);
+        extraData.put("orderid", SmsPay.orderState.getOrderNo());
+        extraData.put("finacialorderid", SmsPay.orderState.getOrderNo());
+        extraData.put("finacialorderid", orderId);
+        extraData.put("chargepoint", detail.ChargePointID);
+        extraData.put("price", detail.ChargePrice);
+        extraData.put("paytype", detail.ChargeType);
         String status = detail.ChargeIsSuccess.booleanValue() ? "succ" : "fail";
-        extraData.a("status", status);
-        extraData.a("statuscode", detail.ChargeDetailCode);
-        com.lenovo.lps.reaper.sdk.a_2.a();
-        com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPay03", extraData);
+        extraData.put("status", status);
+        extraData.put("statuscode", detail.ChargeDetailCode);
+        Tracker.getInstance().trackEvent("SPayEvent", "SPay03", extraData);
         SmsLog.info("smspaysdk", "SPay03 ==> orderid:" + SmsPay.orderState.getOrderNo() + " chargepoint:" + detail.ChargePointID + " price:" + detail.ChargePrice
                 + " paytype:" + detail.ChargeType);
     }
@@ -128,20 +128,19 @@ final class PaySdkEventListener implements PaySDKEventListenerIF {
      */
     @Override
     public final void noticeSmsChargeResult(String orderId, ChargeDetail detail) {
-        com.lenovo.lps.reaper.sdk.a.a_2 extraData = new com.lenovo.lps.reaper.sdk.a.a_2();
-        extraData.a("openappid", SmsPay.openAppId);
-        extraData.a("orderid", orderId);
-        extraData.a("chargepoint", detail.ChargePointID);
-        extraData.a("price", detail.ChargePrice);
-        extraData.a("paytype", "-1");
-        extraData.a("serverid", detail.SmsServiceNumber);
-        extraData.a("message", detail.SmsSendContent);
+        EventParams extraData = new EventParams();
+        extraData.put("openappid", SmsPay.openAppId);
+        extraData.put("orderid", orderId);
+        extraData.put("chargepoint", detail.ChargePointID);
+        extraData.put("price", detail.ChargePrice);
+        extraData.put("paytype", "-1");
+        extraData.put("serverid", detail.SmsServiceNumber);
+        extraData.put("message", detail.SmsSendContent);
         String status = detail.ChargeIsSuccess.booleanValue() ? "succ" : "fail";
-        extraData.a("status", status);
-        extraData.a("operator", detail.OperatorName);
-        extraData.a("province", detail.Provice);
-        com.lenovo.lps.reaper.sdk.a_2.a();
-        com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPay03", extraData);
+        extraData.put("status", status);
+        extraData.put("operator", detail.OperatorName);
+        extraData.put("province", detail.Provice);
+        Tracker.getInstance().trackEvent("SPayEvent", "SPay03", extraData);
         SmsLog.info("smspaysdk", "SPay03 ==> orderid:" + orderId + " chargepoint:" + detail.ChargePointID + " price:" + detail.ChargePrice + " paytype:-1");
     }
 }

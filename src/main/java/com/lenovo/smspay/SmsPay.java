@@ -14,6 +14,10 @@ import com.alderel.app.ChargePoint;
 import com.alderel.app.Pay;
 import com.alderel.app.PayOption;
 import com.alderel.app.PaySDK;
+import com.lenovo.lps.api.LogLevels;
+import com.lenovo.lps.api.ReaperIds;
+import com.lenovo.lps.reaper.sdk.Tracker;
+import com.lenovo.lps.reaper.sdk.event2.EventParams;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -31,7 +35,7 @@ public final class SmsPay
     static String channelId;
     static String imei ;
     static ChargePoint[] chargePoints;
-    static OrderState orderState;
+    static OrderState orderState = new OrderState();
     static Context context;
     static PayParams payParams;
     static PayCallback callback;
@@ -80,10 +84,9 @@ public final class SmsPay
       }
       //事件对象
       public static void reportOpen() {
-          com.lenovo.lps.reaper.sdk.a.a_2 eventParams=new com.lenovo.lps.reaper.sdk.a.a_2();
-          eventParams.a("openappid", openAppId);
-          com.lenovo.lps.reaper.sdk.a_2.a();
-          com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPay05",eventParams);
+          EventParams eventParams=new EventParams();
+          eventParams.put("openappid", openAppId);
+          Tracker.getInstance().trackEvent("SPayEvent", "SPay05",eventParams);
           SmsLog.info("smspaysdk", "SPay05.");
       }
 
@@ -133,7 +136,7 @@ public final class SmsPay
 
 
             //本地日志数达到上限时需要网络
-          int count = com.lenovo.lps.a.c_2.a();
+          int count = LogLevels.getLogLevel();
           SmsLog.info("smspaysdk", "Local log count:" + Integer.toString(count));
           if ((3 <= count) && (!isNetworkAvailable(context2))) {
                 if (callback2 != null) {
@@ -243,14 +246,13 @@ public final class SmsPay
             return true;
           }
   
-          com.lenovo.lps.reaper.sdk.a_2.a();
-          com.lenovo.lps.reaper.sdk.a_2.a(context2);
+          Tracker.getInstance().init(context2);
 
           chargePoints = null;
           orderState = new OrderState();
           imei = "";
 
-          imei = com.lenovo.lps.a.a_2.a();
+          imei = ReaperIds.getReaperId();
 
           if (imei == null)
             imei = "";
@@ -258,7 +260,7 @@ public final class SmsPay
           //获取包名
           String appName = context2.getApplicationInfo().packageName;
           //获取channel
-          channelId = com.lenovo.lps.a.a_2.b();
+          channelId = ReaperIds.getChannelId();
           
           if((channelId == null) || (channelId.equals("")))
           channelId = "0000";
@@ -349,14 +351,13 @@ public final class SmsPay
           pay.setOnPayListener(new PayResultListener(callback2, returnDefaultResult));
           //启动支付
           pay.start();
-          com.lenovo.lps.reaper.sdk.a.a_2 eventParams=new com.lenovo.lps.reaper.sdk.a.a_2();
-          eventParams.a("openappid", openAppId);
-          eventParams.a("orderid", orderState.getOrderNo());
-          eventParams.a("chargepoint", chargePoint);
-          eventParams.a("price", price);
+          EventParams eventParams=new EventParams();
+          eventParams.put("openappid", openAppId);
+          eventParams.put("orderid", orderState.getOrderNo());
+          eventParams.put("chargepoint", chargePoint);
+          eventParams.put("price", price);
 
-          com.lenovo.lps.reaper.sdk.a_2.a();
-          com.lenovo.lps.reaper.sdk.a_2.a("SPayEvent", "SPay02",      eventParams);
+          Tracker.getInstance().trackEvent("SPayEvent", "SPay02",      eventParams);
           SmsLog.info("smspaysdk", "SPay02 ==> orderid:" + orderState.getOrderNo() + " fromServer:" + orderState.isFromServer() + " chargepoint:" + chargePoint + " price:" + price);
       }
   }

@@ -3,8 +3,8 @@ package main.tiger.game;
 import app.scene.GameState;
 import app.scene.Screen;
 import app.scene.platform.Platform;
-import app.scene.platform.Random;
-import app.scene.platform.SoundPlayer;
+import app.game.util.GameUtils;
+import app.game.util.SoundPlayer;
 import app.game.ui.SplashScreen;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.Gdx;
 
 /**
  * Runs one Screen at a time and caps rendering near 32 frames per second. The platform in
- * Random.GameUtils must be assigned before create() runs.
+ * GameUtils.platform must be assigned before create() runs.
  */
 public final class TigerGame implements  ApplicationListener {
 	Screen screen;
@@ -41,11 +41,11 @@ public final class TigerGame implements  ApplicationListener {
 	@Override
 	public final void create() {
 		GameState.init();
-		Random.GameUtils.onCreate();
-		if (!Random.GameUtils.isReady()) {
-			Platform platform = Random.GameUtils;
+		GameUtils.platform.onCreate();
+		if (!GameUtils.platform.isReady()) {
+			Platform platform = GameUtils.platform;
 		}
-		Platform platform = Random.GameUtils;
+		Platform platform = GameUtils.platform;
 		screen = new SplashScreen(this);
 		if (!screen.isFinished()) {
 			screen.finish();
@@ -80,23 +80,23 @@ public final class TigerGame implements  ApplicationListener {
 	@Override
 	public final void pause() {
 		screen.show();
-		Random.GameUtils.onPause();
-		if (!Random.GameUtils.isReady()) {
-			Platform platform = Random.GameUtils;
+		GameUtils.platform.onPause();
+		if (!GameUtils.platform.isReady()) {
+			Platform platform = GameUtils.platform;
 		}
 	}
 
 	@Override
 	public final void resume() {
 		screen.restoreKeys();
-		if (Random.GameUtils.isSoundEnabled()) {
+		if (GameUtils.platform.isSoundEnabled()) {
 			SoundPlayer.play();
 		} else { 
 			SoundPlayer.stop();
 		}
-		Random.GameUtils.onResume();
-		if (!Random.GameUtils.isReady()) {
-			Platform platform = Random.GameUtils;
+		GameUtils.platform.onResume();
+		if (!GameUtils.platform.isReady()) {
+			Platform platform = GameUtils.platform;
 		}
 	}
 	

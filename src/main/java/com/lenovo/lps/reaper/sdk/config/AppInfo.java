@@ -30,6 +30,7 @@ public final class AppInfo{
 	private String dataPath;
 	private String dbName;
 	private String storedChannel = "";
+	private String packageName;
 
 	/**
 	 * Reads the channel tag that is appended to the end of the apk file.
@@ -95,6 +96,7 @@ public final class AppInfo{
 		try{
 			final PackageManager pm = context.getPackageManager();
 			final String packageName = context.getPackageName();
+			this.packageName = packageName;
 			// GET_META_DATA is needed for metaData to be filled in.
 			final ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			final PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
@@ -212,5 +214,30 @@ public final class AppInfo{
 	
 	public boolean isAutoDispatch() {
 		return this.autoDispatch;
+	}
+
+	public String getPackageName() {
+		return this.packageName;
+	}
+
+	/**
+	 * The SDK's channel: the part of the SDK version after its first "_", as in the data path.
+	 */
+	public String getSdkChannel() {
+		return ConfigFacade.getInstance().getSdkVersion().split("_", 2)[1];
+	}
+
+	/**
+	 * Registered once the manifest gave an app id the SDK accepts.
+	 */
+	public boolean isRegistered() {
+		return this.appId != null;
+	}
+
+	/**
+	 * The manifest names no app secret, so there is none.
+	 */
+	public String getAppSecret() {
+		return null;
 	}
 }

@@ -20,11 +20,11 @@ public final class  ConfigFacade {
 	}
 
 	public final URI getGameCompressUri() {
-		return URI.create(new StringBuilder().append(serverConfig.getGameCompressUrl()).append("?appKey=").append(appInfo.getAppKey()).toString());
+		return URI.create(new StringBuilder().append(serverConfig.getGameCompressUrl()).append("?appKey=").append(appInfo.getAppId()).toString());
 	}
 
 	public final URI getGameUri() {
-		return URI.create(new StringBuilder().append(serverConfig.getGameUrl()).append("?appKey=").append(appInfo.getAppKey()).toString());
+		return URI.create(new StringBuilder().append(serverConfig.getGameUrl()).append("?appKey=").append(appInfo.getAppId()).toString());
 	}
 
 	public final String getConfigUrl() {
@@ -76,7 +76,7 @@ public final class  ConfigFacade {
 	}
 
 	public final void setDeviceInfo(final String key, final String value) {
-		deviceInfo.setDeviceInfo(key, value);
+		deviceInfo.updateDeviceId(key, value);
 	}
 
 	/**
@@ -104,10 +104,10 @@ public final class  ConfigFacade {
 	}
 
 	public final String getAppKey() {
-		return appInfo.getAppKey();
+		return appInfo.getAppId();
 	}
 	public final String getChannel() {
-		return appInfo.getChannel();
+		return appInfo.getStoredChannel();
 	}
 
 	public final String getPackageName() {
@@ -115,11 +115,19 @@ public final class  ConfigFacade {
 	}
 
 	public final int[] getScreenSize() {
-		return appInfo.getScreenSize();
+		return appInfo.getEventLimits();
 	}
 
 	public final boolean isRegistered() {
 		return appInfo.isRegistered();
+	}
+
+	public final String getDataPath() {
+		return appInfo.getDataPath();
+	}
+
+	public final String getDbName() {
+		return appInfo.getDbName();
 	}
 	//device info
 
@@ -144,11 +152,11 @@ public final class  ConfigFacade {
 	}
 
 	public final String getBrand() {
-		return deviceInfo.getBrand();
+		return deviceInfo.getManufacturer();
 	}
 
 	public final String getResolution() {
-		return deviceInfo.getResolution();
+		return deviceInfo.getScreenSize();
 	}
 
 	public final String getNetworkType() {
@@ -167,10 +175,10 @@ public final class  ConfigFacade {
 		return deviceInfo.getTimeZone();
 	}
 	public final boolean isUploadEnabled() {
-		return deviceInfo.isUploadEnabled();
+		return deviceInfo.hasAllPermissions();
 	}
 	public final boolean isReportEnabled() {
-		return deviceInfo.isReportEnabled();
+		return deviceInfo.hasStoragePermission();
 	}
 
 	public final String getSessionId() {

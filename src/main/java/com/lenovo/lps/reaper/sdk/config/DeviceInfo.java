@@ -11,8 +11,11 @@ import android.view.WindowManager;
 import com.lenovo.lps.reaper.sdk.util.DeviceIdReader;
 import com.lenovo.lps.reaper.sdk.util.FileUtils;
 import com.lenovo.lps.reaper.sdk.util.Logger;
+import com.lenovo.lps.reaper.sdk.util.NetworkState;
 
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
 
 public final class DeviceInfo {
 	private Context context;
@@ -29,6 +32,8 @@ public final class DeviceInfo {
 	private String model;
 	private String manufacturer;
 	private String assignedDeviceId;
+	private String carrier;
+	private String sessionId;
 	
 	private boolean storageGranted;
 	private boolean settingsGranted;
@@ -92,6 +97,7 @@ public final class DeviceInfo {
 		this.screenSize = new StringBuilder(String.valueOf(metrics.widthPixels)).append("x").append(String.valueOf(metrics.heightPixels)).toString();
 		try{
 		    final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			this.carrier = telephonyManager.getSimOperator();
 			this.imsi = telephonyManager.getSubscriberId();
 			this.phoneNumber = telephonyManager.getLine1Number();
 			if(this.phoneNumber == null){
@@ -110,6 +116,7 @@ public final class DeviceInfo {
 		 this.osVersion = Build.VERSION.RELEASE;
 		 this.model = Build.MODEL;
 		 this.manufacturer = Build.MANUFACTURER;
+		 this.sessionId = UUID.randomUUID().toString();
 		 
 		 this.osVersion = this.osVersion == null ? "" : FileUtils.sanitize(this.osVersion);
 		 this.model = this.model == null ? "" : FileUtils.sanitize(this.model);
@@ -196,6 +203,27 @@ public final class DeviceInfo {
 	}
 	public String getImsi(){
 		return this.imsi;
+	}
+	/**
+	 * The network type as NetworkState numbers it (2 WiFi, 3 3G/4G, 4 2G).
+	 */
+	public String getNetworkType() {
+		return String.valueOf(NetworkState.getNetworkType());
+	}
+	/**
+	 * The SIM's operator (MCC+MNC), empty without a SIM.
+	 */
+	public String getCarrier() {
+		return this.carrier == null ? "" : this.carrier;
+	}
+	public String getTimeZone() {
+		return TimeZone.getDefault().getID();
+	}
+	/**
+	 * A new id for each start of the SDK.
+	 */
+	public String getSessionId() {
+		return this.sessionId;
 	}
 	
     public boolean hasAllPermissions() {

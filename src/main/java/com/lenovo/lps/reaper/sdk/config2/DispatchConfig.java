@@ -42,12 +42,12 @@ class DispatchConfig implements ServerConfigItem {
 
 	@Override
 	public final void reset() {
-		this.flags2G = DefaultArrays.DISPATCH_FLAGS_2G;
-		this.flags3G4G = DefaultArrays.DISPATCH_FLAGS_3G4G;
-		this.flagsWifi = DefaultArrays.DISPATCH_FLAGS_WIFI;
-		this.numbers2G = DefaultArrays.DISPATCH_NUMBERS_2G;
-		this.numbers3G4G = DefaultArrays.DISPATCH_NUMBERS_3G4G;
-		this.numbersWifi = DefaultArrays.DISPATCH_NUMBERS_WIFI;
+		this.flags2G = DefaultArrays.DISPATCH_FLAGS_2G.clone();
+		this.flags3G4G = DefaultArrays.DISPATCH_FLAGS_3G4G.clone();
+		this.flagsWifi = DefaultArrays.DISPATCH_FLAGS_WIFI.clone();
+		this.numbers2G = DefaultArrays.DISPATCH_NUMBERS_2G.clone();
+		this.numbers3G4G = DefaultArrays.DISPATCH_NUMBERS_3G4G.clone();
+		this.numbersWifi = DefaultArrays.DISPATCH_NUMBERS_WIFI.clone();
 	}
 
 	@Override

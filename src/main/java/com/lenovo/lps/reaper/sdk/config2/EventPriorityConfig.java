@@ -5,6 +5,8 @@ import com.lenovo.lps.reaper.sdk.util.EventType;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -53,7 +55,11 @@ class EventPriorityConfig implements ServerConfigItem {
 	@Override
 	public final void reset() {
 		priorities.clear();
-		priorities.putAll(defaultPriorities);
+		// Each event's map is copied, so applyValue never writes into the defaults.
+		for (Iterator it = defaultPriorities.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			priorities.put(entry.getKey(), new HashMap((HashMap) entry.getValue()));
+		}
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class EventGenerateTask implements Runnable {
 			return;
 		}
 
-		store.save(this.event);
+		store.add(this.event);
 
 		boolean isNetworkAvailable = NetworkState.isNetworkAvailable();
 		if(isNetworkAvailable && !ConfigFacade.getInstance().isCustomDispatch()){

@@ -27,7 +27,7 @@ public final class EventReportTask extends NetworkTask {
         }
         
         EventType eventType = this.eventType;  
-        int currentCount = store.countEvents(eventType);
+        int currentCount = store.count(eventType);
         int countThreshold = ServerConfigStorage.getInstance().getDispatchNumber(eventType);
         boolean enough = currentCount>=countThreshold;
         if(!enough){
@@ -36,9 +36,9 @@ public final class EventReportTask extends NetworkTask {
         }
         
         try {
-            Event2[] events = store.getEvents(eventType);
+            Event2[] events = store.get(eventType);
             int length = sender.postEvents(events);
-            store.removeEvents(length, eventType);
+            store.remove(length, eventType);
             if(length==0){
                 Logger.info("no reported event.");
             }

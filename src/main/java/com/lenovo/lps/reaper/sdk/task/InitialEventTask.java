@@ -35,7 +35,7 @@ public final class InitialEventTask extends EventGenerateTask {
 		EventType priority = ServerConfigStorage.getInstance().getPriorityLevel("__INITIAL__", "initial");
 		ConfigFacade configuration = ConfigFacade.getInstance();
 		EventParams eventParams = new EventParams();
-		eventParams.addParam(1, "", ConfigFacade.getInstance().getImei());
+		eventParams.set(1, "", ConfigFacade.getInstance().getImei());
 		this.event = new Event2(
 				configuration.getAppKey(),
 				"__INITIAL__",

@@ -1,6 +1,6 @@
 package com.lenovo.lps.reaper.sdk.task;
 
-import com.lenovo.lps.reaper.sdk.ReaperSdk;
+import com.lenovo.lps.reaper.sdk.Tracker;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 import com.lenovo.lps.reaper.sdk.util.NetworkState;
 
@@ -16,7 +16,7 @@ public abstract class NetworkTask implements Runnable{
     @Override
     public void run(){
         
-        boolean isTrafficAllowed = ignoreTrafficCheck || ReaperSdk.getInstance().isTrafficAllowed();
+        boolean isTrafficAllowed = ignoreTrafficCheck || Tracker.getInstance().isTrafficAllowed();
         if(!isTrafficAllowed){
             Logger.warn("traffic is not permitted.");
             return;

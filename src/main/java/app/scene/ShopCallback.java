@@ -1,0 +1,8 @@
+package app.scene;
+
+/**
+ * Told when the shop closes.
+ */
+public interface ShopCallback {
+	void onClose();
+}
