@@ -167,8 +167,9 @@ public final class Assets {
 		slotBackground = menuAtlas.findRegion("slotBackground");
 		slotHighlight = menuAtlas.findRegion("slotHighlight");
 		levelIconAltRegion = menuAtlas.findRegion("levelLocked");
-		starRegion = menuAtlas.findRegion("star");
-		starAltRegion = menuAtlas.findRegion("starEmpty");
+		// A slot's stars start unlit; ButtonPanel.enableUpTo lights them with the alt region.
+		starRegion = menuAtlas.findRegion("starEmpty");
+		starAltRegion = menuAtlas.findRegion("star");
 		levelIconRegions = regions(menuAtlas, "level", 16, 1);
 		menuButton = menuAtlas.findRegion("menuButton");
 		menuButtonDown = menuAtlas.findRegion("menuButtonDown");

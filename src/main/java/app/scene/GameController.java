@@ -2,6 +2,7 @@ package app.scene;
 
 import app.game.ui.GameMenu;
 import app.game.ui.HudScreen;
+import app.game.ui.LuckCardScreen;
 import app.game.util.DimensionUtil;
 import app.game.util.SoundPlayer;
 import app.game.world.Segment;
@@ -49,8 +50,8 @@ public final class GameController implements Screen {
     public Stage labelLayer;
     public int minX;
     public int maxX;
-    /** Null: units drop in from above at a random x. */
-    public Object spawnPoint;
+    /** The map's spawn nodes (LevelConfig.spawnPoints); null: units drop in from above at a random x. */
+    public int[] spawnPoint;
     /** Updates played; pick-ups drop once it reaches progressLimit. */
     public int progress;
     public int progressLimit = DROP_FRAMES;
@@ -66,6 +67,8 @@ public final class GameController implements Screen {
     private boolean finished;
     private TutorialDirector tutorial;
     private GameMenu menu;
+    /** The luck cards shown over a won level until they are left; null when none is open. */
+    private LuckCardScreen luckCards;
     private Actor tracked;
     private int shakeAmount;
     private int shakeFrames;
@@ -73,6 +76,8 @@ public final class GameController implements Screen {
     private boolean leaving;
     /** timerValue when god mode began; the HUD counts 30 s down from it. */
     private int godModeStart;
+    /** Frames since the level ended. */
+    private int overFrames;
 
     /** What takes the touches while the level plays (the HUD stage). */
     public static final class InputHandler {
@@ -105,6 +110,7 @@ public final class GameController implements Screen {
                     top - (int) DimensionUtil.scaleY(20.0F));
         }
         terrain = new Terrain(segments, Prototypes.atlas.findRegion("platform"));
+        spawnPoint = segments.length == 0 ? null : LevelConfig.spawnPoints;
         view.addActor(terrain);
 
         GameState.itemLayer = layer();
@@ -181,6 +187,17 @@ public final class GameController implements Screen {
             setState(0);
             Gdx.input.setInputProcessor(inputHandler.processor);
         }
+        if (resultScreen != null && state == 3) {
+            // The result screen's stage let go of the back key: catch it again until the switch,
+            // one second after the level ended.
+            if (overFrames++ == 0) {
+                restoreKeys();
+            } else if (overFrames > 32 && luckCards == null) {
+                SoundPlayer.stopMusic();
+                game.setScreen(resultScreen);
+            }
+            return;
+        }
         if (state != 0) {
             return;
         }
@@ -196,6 +213,12 @@ public final class GameController implements Screen {
         pickUpItems();
         if (GameState.godMode) {
             hud.setHiddenCount(Math.max(0, 30 - (timerValue - godModeStart)));
+            // The 30 s count ends god mode as a fall does (PlayerUnit.checkDeath).
+            if (timerValue - godModeStart >= 30) {
+                GameState.godMode = false;
+                player.setShield(false);
+                hud.setHudMode(false);
+            }
         }
         int objects = GameState.objectLayer.getChildren().size;
         if (lastObjects > 0 && objects == 0) {
@@ -210,6 +233,10 @@ public final class GameController implements Screen {
             if (lost || won) {
                 setState(3);
                 resultScreen = new ResultScreen(this, GameState.levelKey, false);
+                if (!lost) {
+                    luckCards = new LuckCardScreen(this);
+                    Gdx.input.setInputProcessor(luckCards.stage);
+                }
             }
         }
     }
@@ -295,6 +322,10 @@ public final class GameController implements Screen {
             menu.stage.act(delta);
             menu.stage.draw();
         }
+        if (luckCards != null) {
+            luckCards.stage.act(delta);
+            luckCards.stage.draw();
+        }
     }
 
     private void moveCamera() {
@@ -361,8 +392,19 @@ public final class GameController implements Screen {
         }
     }
 
-    /** Back to the level hub. */
+    public final TigerGame getGame() {
+        return game;
+    }
+
+    /** Closes the luck cards (the level's end goes on to its result); with none open, back to the level hub. */
     public final void leave() {
+        if (luckCards != null) {
+            luckCards.release();
+            luckCards = null;
+            GameState.luckScreen = null;
+            Gdx.input.setInputProcessor(inputHandler.processor);
+            return;
+        }
         SoundPlayer.stopMusic();
         game.setScreen(new FadeTransition(game, new MenuScreen(game, false)));
     }

@@ -60,9 +60,6 @@ public final class BotState {
         this.skillTicks = 0;
         this.moveCounter = 0;
         this.lastMove = 0;
-        // These writes change static state shared by every bot, not just this one.
-        GameConfig.difficultyIndex = this.player.aiLevel;
-        GameConfig.levelIndex = this.player.aiType;
         this.holdCounter = 0;
         this.stuckTicks = 0;
         this.playerName = this.player.displayName;
@@ -83,6 +80,9 @@ public final class BotState {
     }
 
     public final void update() {
+        // The tables' shared tier is this bot's own while its strategies run.
+        GameConfig.difficultyIndex = this.player.aiLevel;
+        GameConfig.levelIndex = this.player.aiType;
         // survival is true when the player's current position is over no segment.
         this.survival = isPathClear(this.player, this.player.getX(), this.player.getY());
         // Probes one recoil step in the facing direction, where 0 means -x and 1 means +x. Zero

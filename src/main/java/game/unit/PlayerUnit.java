@@ -620,9 +620,9 @@ public final class PlayerUnit
                     break;
             }
 
-            // Once the grenade passes -screenHeight on x, it is deactivated and taken out of the
+            // Once the grenade falls past -screenHeight, it is deactivated and taken out of the
             // explosions group.
-            if (explosion.getX() <= -GameState.screenHeight) {
+            if (explosion.getY() <= -GameState.screenHeight) {
                 explosion.setActive(false);
 
                 GameState.explosions.removeActor(explosion);
@@ -876,7 +876,7 @@ public final class PlayerUnit
         this.pickupWeaponId = pickupWeaponId;
 
         // Without a spawn point, the unit starts 100 inside the level bounds at twice the screen
-        // height and falls in.
+        // height and falls in; with one, it falls in over one of the spawn platforms.
         if (level.spawnPoint == null) {
             int startX = RandomUtil.randomInRange(level.minX + 100, level.maxX - 100);
 
@@ -886,6 +886,11 @@ public final class PlayerUnit
 
             spawnX = startX;
             spawnY = startY;
+        } else {
+            Segment spawn = level.terrain.getSegment(level.spawnPoint[RandomUtil.randomInRange(0, level.spawnPoint.length - 1)]);
+            spawnX = RandomUtil.randomInRange(spawn.getLeft(), spawn.getRight());
+            spawnY = GameState.screenHeight * 2;
+            placeAt((float) spawnX, (float) spawnY);
         }
 
         nameLabel = new Label(this.displayName, new Label.LabelStyle(Assets.get().font, Color.WHITE));
@@ -1074,10 +1079,10 @@ public final class PlayerUnit
     public final void setBoost(boolean isDash) {
         if (isDash) {
             maxRecoil = (baseRecoil * 2);
-            recoilDecay = 0.6F;
+            recoilDecay = DimensionUtil.scaleX(0.6F);
         } else {
             maxRecoil = baseRecoil;
-            recoilDecay = 0.3F;
+            recoilDecay = DimensionUtil.scaleX(0.3F);
         }
     }
 
@@ -1194,8 +1199,10 @@ public final class PlayerUnit
                 wasFalling = false;
                 moveState = 2;
 
-                // Releasing the button means each jump needs a fresh press.
-                level.hud.controls.jumpButton.release();
+                // Releasing the player's button means each jump needs a fresh press.
+                if (localPlayer) {
+                    level.hud.controls.jumpButton.release();
+                }
             }
         } else if (!halo.isEmpty()) {
             halo.fly(direction);
@@ -1446,9 +1453,10 @@ public final class PlayerUnit
                     SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
                 }
 
-                // In training mode, the death of any non-local unit clears every enemy.
+                // In training mode, the death of any non-local unit (the tutorial's final target)
+                // clears the targets, which TutorialDirector's last step waits for.
                 if (!localPlayer) {
-                    GameState.enemyLayer.clear();
+                    GameState.targetLayer.clear();
                 }
 
             } else if ((GameState.gameMode == 5) || (GameState.gameMode == 1)) {
@@ -1498,7 +1506,7 @@ public final class PlayerUnit
                         RandomUtil.randomInRange(level.minX + (int) DimensionUtil.scaleX(100.0F), level.maxX - (int) DimensionUtil.scaleX(100.0F)), GameState.screenHeight * 2, 1.6F), Actions.run(new RespawnTask(this))));
             } else {
                 addAction(Actions.sequence(Actions.moveTo(GameState.screenWidth / 2,
-                        GameState.screenWidth / 2, 1.6F), Actions.run(new EliminatedTask(this))));
+                        GameState.screenHeight / 2, 1.6F), Actions.run(new EliminatedTask(this))));
             }
 
             killStreak += 1;

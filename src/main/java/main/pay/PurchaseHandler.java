@@ -1,7 +1,11 @@
 package main.pay;
 
+import app.game.util.GameUtils;
+import app.scene.GameState;
+import app.scene.Lifecycle;
 import app.scene.SaveData;
 
+import com.badlogic.gdx.Gdx;
 import com.lenovo.smspay.PayCallback;
 import com.lenovo.smspay.PayParams;
 import com.lenovo.smspay.PayResult;
@@ -50,6 +54,22 @@ public final class PurchaseHandler {
 			SaveData.rewardOnePoint();
 		} else if (chargePoint.equals("reward16")) {
 			SaveData.grantBonus();
+		} else if (chargePoint.equals("reward10")) {
+			SaveData.unlockGunsLevel();
+		} else if (chargePoint.startsWith("pack") || chargePoint.startsWith("gold_")) {
+			// The shop's gold packs: pack0..pack4 (local mode) and gold_01..gold_04 are the same packs.
+			int pack = chargePoint.startsWith("pack") ? Integer.parseInt(chargePoint.substring(4))
+					: Integer.parseInt(chargePoint.substring(5)) - 1;
+			SaveData.saveDiamonds(SaveData.diamonds.get() + GameUtils.platform.getSavedPacks()[pack][1]
+					+ GameUtils.platform.getCrystalCounts()[pack]);
+		} else if (chargePoint.equals("page11") && GameState.luckScreen != null) {
+			// The luck cards' offer: the rest of the cards is credited on the game's thread.
+			final Lifecycle cards = GameState.luckScreen;
+			Gdx.app.postRunnable(new Runnable() {
+				public void run() {
+					cards.prepare();
+				}
+			});
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class SyncUpdateTest {
         send("ask", new Intent().putExtra("q", asks));
         Intent[] answer = new Intent[1];
         await(() -> {
-            for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            for (Intent i : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) { // sent from another thread
                 if ("answer".equals(i.getStringExtra("subaction")) && app.getPackageName().equals(i.getStringExtra("p"))) {
                     answer[0] = i;
                 }

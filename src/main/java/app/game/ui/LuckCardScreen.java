@@ -7,6 +7,7 @@ import app.scene.Lifecycle;
 import app.scene.SaveData;
 import app.game.util.GameUtils;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -54,7 +55,7 @@ public final class LuckCardScreen implements Lifecycle
     // The root starts fully transparent and fades in over 0.8 s after a 0.4 s delay.
     stage.getRoot().getColor().a = 0.0f;
     stage.addAction(Actions.sequence(Actions.delay(0.4f), Actions.fadeIn(0.8f)));
-    // Cleared again in prepare().
+    // Cleared again in prepare() or when the cards are left (GameController.leave()).
     GameState.luckScreen = this;
     setup();
   }
@@ -172,7 +173,15 @@ public final class LuckCardScreen implements Lifecycle
     game.leave();
   }
 
+  /**
+   * Disposes the stage on the next frame: leaving is a click on this stage, still handling it.
+   */
   @Override
   public final void release() {
+    Gdx.app.postRunnable(new Runnable() {
+      public void run() {
+        stage.dispose();
+      }
+    });
   }
 }

@@ -38,7 +38,8 @@ public final class TutorialGuide {
 		if (controls.joystick.isLeft() || controls.joystick.isRight()) {
 			moves.moved = true;
 		}
-		if (controls.jumpButton.isPressed()) {
+		// A take-off releases the button (PlayerUnit.jump) before this runs; its pressed look stays while held.
+		if (controls.jumpButton.isPressed() || controls.jumpButton.image.getDrawable() == controls.jumpButton.downDrawable) {
 			moves.jumped = true;
 			jumps.done = true;
 		}

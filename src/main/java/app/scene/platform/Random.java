@@ -13,7 +13,8 @@ public final class Random {
 	/** Names longer than this (CJK characters counting two) are refused. */
 	public static final int MAX_NAME_LENGTH = 10;
 
-	private static final String[] SENSITIVE_WORDS = {};
+	/** Banned words: profanity (the first commit names no list). */
+	private static final String[] SENSITIVE_WORDS = { "fuck", "shit", "傻逼" };
 
 	private Random() {
 	}

@@ -79,17 +79,17 @@ public final class Joystick {
             }
             angle = angleRad;
         }
-        // The sectors are in radians: above 1.5 or at most -2.25 sets downHeld, -2.25 to -0.75
-        // sets left, -0.75 to 1.5 sets right. Every branch clears pressing.
+        // The sectors are in radians: above 1.5 or at most -2.25 sets left, -2.25 to -0.75
+        // sets downHeld, -0.75 to 1.5 sets right. Every branch clears pressing.
         if ((angle > 1.5) || (angle <= -2.25)) {
-            pressing = false;
-            leftHeld = false;
-            downHeld = true;
-            rightHeld = false;
-        } else if ((angle > -2.25) && (angle <= -0.75)) {
             pressing = false;
             leftHeld = true;
             downHeld = false;
+            rightHeld = false;
+        } else if ((angle > -2.25) && (angle <= -0.75)) {
+            pressing = false;
+            leftHeld = false;
+            downHeld = true;
             rightHeld = false;
         } else if ((angle > -0.75) && (angle <= 1.5)) {
             pressing = false;
@@ -140,14 +140,14 @@ public final class Joystick {
     public final boolean isLeft() {
         // On desktop the keyboard replaces the stick for each direction.
         if (Gdx.app.getType() == ApplicationType.Desktop) {
-            return Gdx.input.isKeyPressed(20);
+            return Gdx.input.isKeyPressed(21);
         }
         return leftHeld;
     }
 
     public final boolean isDown() {
         if (Gdx.app.getType() == ApplicationType.Desktop) {
-            return Gdx.input.isKeyPressed(21);
+            return Gdx.input.isKeyPressed(20);
         }
         return downHeld;
     }

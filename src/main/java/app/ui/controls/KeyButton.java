@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  * On-screen button whose pressed flag comes from touches, or from a keyboard key on desktop.
  */
 public final class KeyButton {
-    TextureRegionDrawable downDrawable;
+    public TextureRegionDrawable downDrawable;
     public Image image;
     TextureRegionDrawable upDrawable;
     private TextureRegion downRegion;

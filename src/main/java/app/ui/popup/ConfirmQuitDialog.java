@@ -5,6 +5,7 @@ import app.data.GameSession;
 import app.game.ui.MessageDialog;
 import app.scene.GameController;
 import app.ui.menu.MenuScreen;
+import game.level.LevelConfig;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -23,6 +24,7 @@ final class ConfirmQuitDialog extends MessageDialog {
     public final void hide() {
         // Session is prepared and music stopped before the switch, so the game controller starts
         // without menu music playing.
+        LevelConfig.loadTutorial();
         GameSession.prepare();
         SoundPlayer.stopMusic();
         screen.switchTo(new FadeTransition(screen.getGame(), new GameController(screen.getGame())), Actions.fadeOut(0.2F));

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 
 import app.game.ui.MessageDialog;
 import app.game.util.ScreenAssets;
+import app.gift.GiftScreen;
 import app.game.util.SoundPlayer;
 import app.scene.Assets;
 import app.scene.BaseScreen;
@@ -18,6 +19,7 @@ import main.tiger.game.TigerGame;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -28,7 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
- * The main menu: three bands of buttons (top: back, sound, share, name; middle: start and the
+ * The main menu: three bands of buttons (top: back, rate, sound, share, name; middle: start and the
  * other mode; bottom: more, options, store, gift pack, help, online gift) revealed one after the
  * other with the gun sound, while a shield keeps touches off until all three are in.
  */
@@ -58,6 +60,13 @@ public final class MainMenuScreen extends BaseScreen {
 		stage.addActor(group);
 		Group top = band(GameState.screenHeight - 70);
 		button(top, "back", "Back", 20, new BackClickListener(this));
+		button(top, "rate", "Rate", 320, new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				SoundPlayer.play(assets.clickSound);
+				rateDialog.setShown(true);
+			}
+		});
 		button(top, "sound", "Sound", 440, new ToggleSoundListener(this));
 		button(top, "share", "Share", 560, new ShareGameListener(this));
 		button(top, "name", "Name", 680, new EnterNameListener(this));
@@ -85,6 +94,7 @@ public final class MainMenuScreen extends BaseScreen {
 		soundDialog = new SoundDialog(stage, group, "开启音乐和音效?");
 		firstRunDialog = new ConfirmQuitDialog(this, stage, group, "第一次玩? 先进入教学关卡吧");
 		rateDialog = new RateGameDialog(this, stage, group, "喜欢这个游戏吗? 去给它评分吧");
+		giftData = GiftScreen.claimedDays();
 		SoundPlayer.setMusic("menu.mp3");
 	}
 
@@ -97,19 +107,27 @@ public final class MainMenuScreen extends BaseScreen {
 	}
 
 	private void button(Group band, String name, String text, float x, ClickListener listener) {
+		band.addActor(wordButton(name, text, x, 0, listener));
+	}
+
+	/** A word button of the menus (110x50 at x, y) that calls the listener when clicked. */
+	static TextButton wordButton(String name, String text, float x, float y, ClickListener listener) {
+		Assets assets = Assets.get();
 		TextButtonStyle style = new TextButtonStyle(new TextureRegionDrawable(assets.menuButton),
 				new TextureRegionDrawable(assets.menuButtonDown), null, assets.font);
 		style.fontColor = Color.WHITE;
 		TextButton button = new TextButton(text, style);
 		button.setName(name);
-		button.setBounds(x, 0, 110, 50);
-		button.addListener(listener);
-		band.addActor(button);
+		button.setBounds(x, y, 110, 50);
+		if (listener != null) button.addListener(listener);
+		return button;
 	}
 
 	/** Fades in, then reveals the bands one by one and lifts the shield. */
 	@Override
 	public void resume() {
+		// the back key opens the exit prompt (BaseScreen.keyUp) instead of closing the activity
+		disableBackKey();
 		stage.getRoot().getColor().a = 0f;
 		runThenResume(Actions.fadeIn(0.2f));
 		timer = new Timer();
@@ -117,12 +135,6 @@ public final class MainMenuScreen extends BaseScreen {
 		timer.schedule(new ShowUiMiddleTask(this), 600);
 		timer.schedule(new ShowUiBottomTask(this), 900);
 		timer.schedule(new HidePopupTask(this), 1200);
-	}
-
-	/** Leaving: the pending reveals are dropped. */
-	@Override
-	public void show() {
-		timer.cancel();
 	}
 
 	@Override

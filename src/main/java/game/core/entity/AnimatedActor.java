@@ -133,13 +133,14 @@ public class AnimatedActor extends Actor implements Cloneable {
         return hitbox;
     }
 
-    /** True while x lies over segment index and the feet are at or a little below its top. */
+    /** True while x lies over segment index, give or take half the hitbox, and the feet are at or a little below its top. */
     public final boolean isStandingOn(Terrain terrain, int index) {
         if (index < 0 || index >= terrain.segmentCount()) {
             return false;
         }
         Segment s = terrain.getSegment(index);
-        return getX() >= s.getLeft() && getX() <= s.getRight() && getY() <= s.getY()
+        int half = getHitbox(0).getWidth() / 2;
+        return getX() >= s.getLeft() - half && getX() <= s.getRight() + half && getY() <= s.getY()
                 && getY() >= s.getY() - Math.max(getHeight(), 48);
     }
 

@@ -121,12 +121,17 @@ public final class PlatformServices implements Platform {
 		return 0;
 	}
 
+	/**
+	 * The shop's five gold packs, rows {price in yuan, diamonds}: the prices the luck cards reckon
+	 * diamonds at (LuckCardScreen's tiers). PurchaseHandler credits a paid pack from these rows.
+	 */
 	public int[][] getSavedPacks() {
-		return new int[0][];
+		return new int[][] { { 1, 10000 }, { 3, 20000 }, { 10, 80000 }, { 15, 150000 }, { 29, 200000 } };
 	}
 
+	/** @return the bonus diamonds given with each gold pack: none */
 	public int[] getCrystalCounts() {
-		return new int[0];
+		return new int[5];
 	}
 
 	public long getUsedMemory() {
