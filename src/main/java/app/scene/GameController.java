@@ -106,6 +106,8 @@ public final class GameController implements Screen {
         Segment[] segments = new Segment[layout == null ? 0 : layout.length];
         for (int i = 0; i < segments.length; i++) {
             int top = (int) DimensionUtil.scaleY(layout[i][2]);
+            // Bots run and shoot below twice this: the highest platform plus the 80 left over it on an 800x480 map.
+            GameState.groundHeight = Math.max(GameState.groundHeight, (top + DimensionUtil.scaleY(80.0F)) / 2);
             segments[i] = new Segment((int) DimensionUtil.scaleX(layout[i][0]), (int) DimensionUtil.scaleX(layout[i][1]), top,
                     top - (int) DimensionUtil.scaleY(20.0F));
         }
@@ -334,6 +336,11 @@ public final class GameController implements Screen {
             x = Math.max(minX + GameState.screenWidth / 2, Math.min(maxX - GameState.screenWidth / 2, tracked.getX()));
         }
         float y = GameState.screenHeight / 2;
+        // Up the player goes, up to the highest platform's bottom (TargetIndicator points above that).
+        Actor followed = tracked != null ? tracked : player;
+        if (followed != null && terrain.segmentCount() > 0) {
+            y = Math.max(y, Math.min(terrain.getSegment(0).getBottom(), followed.getY()));
+        }
         if (shakeFrames > 0) {
             shakeFrames--;
             x += RandomUtil.randomInRange(-shakeAmount, shakeAmount);

@@ -16,7 +16,8 @@ public final class LevelConfig {
 	public static int[] extraItems;
 	/**
 	 * Platforms of maps 1..8 (index 0 unused): one {left, right, top} per node of the map's graph, in
-	 * node order, in the design 800x480 space
+	 * node order, in design units (800x480 a screen); node 0 is the highest. Map 7 (the tutorial's) rises
+	 * above the screen, up to the tutorial's objects at y 520 and 620: the camera follows the player up.
 	 */
 	public static int[][][] rawLayouts = {
 		null,
@@ -30,8 +31,8 @@ public final class LevelConfig {
 		{ { 80, 300, 300 }, { 500, 720, 300 }, { 150, 350, 180 }, { 450, 650, 180 }, { 150, 650, 60 } },
 		{ { 100, 300, 380 }, { 500, 700, 380 }, { 250, 550, 300 }, { 300, 500, 220 }, { 200, 600, 140 }, { 60, 280, 60 },
 			{ 520, 740, 60 } },
-		{ { 100, 300, 390 }, { 500, 700, 330 }, { 250, 550, 260 }, { 200, 600, 190 }, { 80, 300, 120 }, { 500, 720, 120 },
-			{ 150, 650, 50 } },
+		{ { 100, 300, 510 }, { 500, 700, 470 }, { 250, 550, 425 }, { 200, 600, 340 }, { 80, 300, 255 }, { 580, 760, 255 },
+			{ 100, 350, 160 } },
 		{ { 80, 280, 400 }, { 520, 720, 400 }, { 250, 550, 330 }, { 100, 330, 260 }, { 470, 700, 260 }, { 250, 550, 190 },
 			{ 80, 300, 110 }, { 500, 720, 130 } }
 	};

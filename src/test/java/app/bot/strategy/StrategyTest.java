@@ -2,7 +2,7 @@ package app.bot.strategy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -159,7 +159,7 @@ public class StrategyTest {
 				TigerGame.frameCount = 1000; // the frames on which a bot may give up
 				routes.update(level);
 			}
-			assertNotSame("left with lives to spare", null, bot.getParent());
+			assertNotNull("left with lives to spare", bot.getParent());
 			bot.primaryAmmo.set(0);
 			long end = System.currentTimeMillis() + 8000; // a chatting bot leaves 1 to 5 s after its line
 			while (bot.getParent() != null && System.currentTimeMillis() < end) {
