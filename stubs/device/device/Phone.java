@@ -199,6 +199,11 @@ public final class Phone {
     StringBuilder b = new StringBuilder("screen " + name(screen()) + "\n");
     Stage st = stage();
     if (st != null) for (Actor a : st.getActors()) dump(a, "  ", b);
+    // a stage over the screen that takes the touches (an overlay such as a popup)
+    if (Gdx.input.getInputProcessor() instanceof Stage && Gdx.input.getInputProcessor() != st) {
+      b.append("over it, taking the touches:\n");
+      for (Actor a : ((Stage) Gdx.input.getInputProcessor()).getActors()) dump(a, "  ", b);
+    }
     return b.toString();
   }
 

@@ -38,7 +38,7 @@ public final class GameController implements Screen {
     /** Set by the in-game menu's offer: the next frame closes the menu and play goes on. */
     public static int nextState;
 
-    /** 0 playing, 3 level over, 4 paused (menu open); any other value than 0 blocks the controls. */
+    /** 0 playing, 1 luck cards open, 3 level over, 4 paused (menu open); any other value than 0 blocks the controls. */
     public int state;
     public HudScreen hud;
     public PlayerUnit player;
@@ -67,7 +67,7 @@ public final class GameController implements Screen {
     private boolean finished;
     private TutorialDirector tutorial;
     private GameMenu menu;
-    /** The luck cards shown over a won level until they are left; null when none is open. */
+    /** The luck cards shown as a story level begins, until they are left; null when none is open. */
     private LuckCardScreen luckCards;
     private Actor tracked;
     private int shakeAmount;
@@ -165,11 +165,19 @@ public final class GameController implements Screen {
         return finished;
     }
 
-    /** Enters the level: the HUD takes the input and the back key is caught. */
+    /**
+     * Enters the level: the HUD takes the input and the back key is caught. A story level first shows
+     * the luck cards (they restart the level's clock); play waits until they are left.
+     */
     @Override
     public final void resume() {
         Gdx.input.setInputProcessor(inputHandler.processor);
         restoreKeys();
+        if (tutorial == null) {
+            setState(1);
+            luckCards = new LuckCardScreen(this);
+            Gdx.input.setInputProcessor(luckCards.stage);
+        }
     }
 
     @Override
@@ -194,7 +202,7 @@ public final class GameController implements Screen {
             // one second after the level ended.
             if (overFrames++ == 0) {
                 restoreKeys();
-            } else if (overFrames > 32 && luckCards == null) {
+            } else if (overFrames > 32) {
                 SoundPlayer.stopMusic();
                 game.setScreen(resultScreen);
             }
@@ -235,10 +243,6 @@ public final class GameController implements Screen {
             if (lost || won) {
                 setState(3);
                 resultScreen = new ResultScreen(this, GameState.levelKey, false);
-                if (!lost) {
-                    luckCards = new LuckCardScreen(this);
-                    Gdx.input.setInputProcessor(luckCards.stage);
-                }
             }
         }
     }
@@ -403,12 +407,13 @@ public final class GameController implements Screen {
         return game;
     }
 
-    /** Closes the luck cards (the level's end goes on to its result); with none open, back to the level hub. */
+    /** Closes the luck cards and play begins; with none open, back to the level hub. */
     public final void leave() {
         if (luckCards != null) {
             luckCards.release();
             luckCards = null;
             GameState.luckScreen = null;
+            setState(0);
             Gdx.input.setInputProcessor(inputHandler.processor);
             return;
         }

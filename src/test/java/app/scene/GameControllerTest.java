@@ -63,6 +63,7 @@ public class GameControllerTest {
 		GameState.gameMode = 2;
 		level = new GameController(game);
 		game.setScreen(level);
+		level.leave(); // the luck cards first
 		player = level.player;
 		for (Actor a : GameState.enemyLayer.getChildren()) ((PlayerUnit) a).aiType = -1;
 		landed(player);
@@ -229,7 +230,6 @@ public class GameControllerTest {
 		}
 		for (int i = 0; i < 200 && level.state != 3; i++) phone.frame();
 		assertEquals(0, GameState.enemyLayer.getChildren().size);
-		level.leave(); // the luck cards of a won level close
 		ResultScreen result = result();
 		assertTrue(result.won);
 		assertEquals("Victory", ((Label) result.stage.getRoot().findActor("title")).getText().toString());

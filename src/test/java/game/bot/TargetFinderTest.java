@@ -29,6 +29,7 @@ public class TargetFinderTest {
 			LevelConfig.loadLevel(4); // bots of tier 1 (aiLevel 1) and tier 0 (aiLevel 0)
 			GameController level = new GameController((TigerGame) phone.game());
 			((TigerGame) phone.game()).setScreen(level);
+			level.leave(); // the luck cards first
 			Segment floor = level.terrain.getSegment(5); // the bottom platform, 120..680
 			PlayerUnit bot = (PlayerUnit) GameState.enemyLayer.getChildren().get(0);
 			PlayerUnit other = (PlayerUnit) GameState.enemyLayer.getChildren().get(1);

@@ -31,6 +31,7 @@ public class RouteTest {
 			LevelConfig.loadLevel(4); // map 3: 5 (bottom) - 4 - 2|3 - 1 - 0 (top)
 			GameController level = new GameController((TigerGame) phone.game());
 			((TigerGame) phone.game()).setScreen(level);
+			level.leave(); // the luck cards first
 			GameState.gameMode = 3; // the bots' own minds rest; this test moves one of them
 			PlayerUnit bot = (PlayerUnit) GameState.enemyLayer.getChildren().get(0);
 			RouteController routes = new RouteController(bot, LevelConfig.mapGraph, GameState.enemyLayer, GameState.playerLayer);

@@ -33,6 +33,7 @@ public class StrategyTest {
 		LevelConfig.loadLevel(4); // map 3; bots {aiType 1, aiLevel 1} (hunts units first) and {0, 0} (items first)
 		GameController level = new GameController((TigerGame) phone.game());
 		((TigerGame) phone.game()).setScreen(level);
+		level.leave(); // the luck cards first
 		return level;
 	}
 
