@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,6 +106,12 @@ public final class Phone {
   }
 
   public void frames(int n) { for (int i = 0; i < n; i++) frame(); }
+
+  /** Renders frames until done holds or s seconds have passed; whether it holds then. */
+  public boolean await(double s, BooleanSupplier done) {
+    for (long end = System.currentTimeMillis() + (long) (s * 1000); !done.getAsBoolean() && System.currentTimeMillis() < end;) frame();
+    return done.getAsBoolean();
+  }
 
   /** Renders frames for s seconds of wall-clock time (the game sleeps to keep its pace). */
   public void waitSeconds(double s) {

@@ -89,8 +89,7 @@ public class GameControllerTest {
 
 	/** Frames until the level gives way to its result screen. */
 	private ResultScreen result() {
-		for (long end = System.currentTimeMillis() + 10000; !(phone.screen() instanceof ResultScreen)
-				&& System.currentTimeMillis() < end;) phone.frame();
+		phone.await(10, () -> phone.screen() instanceof ResultScreen);
 		return (ResultScreen) phone.screen();
 	}
 

@@ -29,11 +29,8 @@ public class TutorialTest {
 	}
 
 	private void waitFor(Class<?> screen) {
-		for (long end = System.currentTimeMillis() + 15000; !screen.isInstance(phone.screen())
-				&& System.currentTimeMillis() < end;) {
-			phone.frame();
-		}
-		assertTrue(String.valueOf(phone.screen()), screen.isInstance(phone.screen()));
+		boolean shown = phone.await(15, () -> screen.isInstance(phone.screen()));
+		assertTrue(String.valueOf(phone.screen()), shown);
 	}
 
 	/** The step's hint bubble (at the step's place) is among the actors. */

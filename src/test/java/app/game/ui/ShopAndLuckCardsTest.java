@@ -54,10 +54,7 @@ public class ShopAndLuckCardsTest {
 	}
 
 	private void await(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			phone.frame();
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(phone.await(15, done));
 	}
 
 	private void awaitCharge(String chargePoint) {

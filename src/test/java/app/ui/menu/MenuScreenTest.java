@@ -67,10 +67,7 @@ public class MenuScreenTest {
 	}
 
 	private void await(BooleanSupplier done) {
-		for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
-			phone.frame();
-		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(phone.await(15, done));
 	}
 
 	/** Waits until the billing SDK logged the charge (it answers on the UI thread), then a little more for its result. */

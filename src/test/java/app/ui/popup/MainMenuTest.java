@@ -75,11 +75,7 @@ public class MainMenuTest {
 
 	private MainMenuScreen start() throws Exception {
 		phone = Phone.start();
-		for (long end = System.currentTimeMillis() + 15000; !(phone.screen() instanceof MainMenuScreen)
-				&& System.currentTimeMillis() < end;) {
-			phone.frame();
-		}
-		assertTrue(phone.screen() instanceof MainMenuScreen);
+		assertTrue(phone.await(15, () -> phone.screen() instanceof MainMenuScreen));
 		return (MainMenuScreen) phone.screen();
 	}
 
@@ -90,11 +86,8 @@ public class MainMenuTest {
 	}
 
 	private void waitFor(Class<?> screen) {
-		for (long end = System.currentTimeMillis() + 10000; !screen.isInstance(phone.screen())
-				&& System.currentTimeMillis() < end;) {
-			phone.frame();
-		}
-		assertTrue(phone.dump(), screen.isInstance(phone.screen()));
+		boolean shown = phone.await(10, () -> screen.isInstance(phone.screen()));
+		assertTrue(phone.dump(), shown);
 	}
 
 	/** The number of shown panels and dialogs: the stage's visible groups besides the menu's own. */

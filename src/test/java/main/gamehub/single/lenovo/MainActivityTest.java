@@ -42,11 +42,7 @@ public class MainActivityTest {
 
 	/** Renders frames until the main menu shows (loading the game's assets takes a while on the host). */
 	private void waitForMainMenu() {
-		for (long end = System.currentTimeMillis() + 15000; !(phone.screen() instanceof MainMenuScreen)
-				&& System.currentTimeMillis() < end;) {
-			phone.frame();
-		}
-		assertTrue(phone.screen() instanceof MainMenuScreen);
+		assertTrue(phone.await(15, () -> phone.screen() instanceof MainMenuScreen));
 	}
 
 	/** Sounds the game's SoundPool has played so far. */
