@@ -171,13 +171,12 @@ public final class GameController implements Screen {
      */
     @Override
     public final void resume() {
-        Gdx.input.setInputProcessor(inputHandler.processor);
         restoreKeys();
         if (tutorial == null) {
             setState(1);
             luckCards = new LuckCardScreen(this);
-            Gdx.input.setInputProcessor(luckCards.stage);
         }
+        Gdx.input.setInputProcessor(luckCards != null ? luckCards.stage : inputHandler.processor);
     }
 
     @Override
