@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * The result of a level (tutorial when asked): won or lost, the player's kills, falls and time. A
- * won story level pays its coin reward and is recorded for the hub (stars = lives left, 1 to 3).
+ * won level pays its coin reward; a story level is also recorded for the hub (stars = lives left, 1 to 3).
  * Continue goes back to the hub.
  */
 public final class ResultScreen extends BaseScreen {
@@ -49,7 +49,9 @@ public final class ResultScreen extends BaseScreen {
 		if (won && !tutorial) {
 			coins = LevelConfig.coinReward;
 			SaveData.saveCoins(SaveData.coins.get() + coins);
-			MenuScreen.saveLevelStars(GameState.currentLevel, Math.max(1, Math.min(3, game.player.primaryAmmo.get())));
+			if (GameState.gameMode != 4) { // mode 4's currentLevel is a map, not a story level
+				MenuScreen.saveLevelStars(GameState.currentLevel, Math.max(1, Math.min(3, game.player.primaryAmmo.get())));
+			}
 		}
 		label("title", title, 300);
 		if (game.player != null) {

@@ -32,7 +32,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 /**
  * The level-select hub: a row of level slots scrolled by the arrows or by dragging, the player's
  * name and counters, the start popups of modes 1 to 3, and the shop, weapon, gift, offer, help
- * and one-point dialogs. finish() (re)builds it from the saved progress and purchases.
+ * and one-point dialogs. finish() (re)builds it from the saved progress and purchases. Entered from
+ * the main menu's challenge (GameState.entryMode 4), it opens with the start popup of mode 4.
  */
 public final class MenuScreen extends BaseScreen implements Finishable, ShopCallback {
 	public static final int LEVELS = 16;
@@ -226,6 +227,10 @@ public final class MenuScreen extends BaseScreen implements Finishable, ShopCall
 
 	@Override
 	public void resume() {
+		disableBackKey();
+		if (GameState.entryMode == 4) {
+			startPopup = new GameStartPopup(4, this, 1);
+		}
 		stage.getRoot().getColor().a = 0f;
 		runThenResume(Actions.fadeIn(0.2f));
 	}

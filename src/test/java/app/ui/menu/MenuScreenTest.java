@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.view.KeyEvent;
+
 import app.scene.Assets;
 import app.scene.GameController;
 import app.scene.GameState;
@@ -144,6 +146,10 @@ public class MenuScreenTest {
 		phone.tap(606, 124);
 		assertNull(hub.startPopup);
 		phone.waitSeconds(0.5);
+		assertTrue(phone.screen() instanceof MenuScreen);
+		phone.key(KeyEvent.KEYCODE_BACK); // the exit prompt; the hub keeps the key from Android
+		assertFalse(phone.activity.isFinishing());
+		phone.answer(false);
 		assertTrue(phone.screen() instanceof MenuScreen);
 
 		phone.tap(80, 370);

@@ -28,11 +28,13 @@ import app.scene.GameController;
 import app.scene.GameState;
 import app.scene.SaveData;
 import app.scene.level.WeaponUnlocks;
+import app.scene.ui.ResultScreen;
 import app.ui.menu.MenuScreen;
 import com.alderel.app.PaySDK;
 import com.zjxl.util.DownLoadAPKService;
 import device.Phone;
 import game.level.LevelConfig;
+import game.unit.PlayerUnit;
 import main.gamehub.single.lenovo.R$string;
 import main.platform.tools.ScreenBroadcastReceiver;
 
@@ -70,6 +72,7 @@ public class MainMenuTest {
 	@After
 	public void tearDown() throws Exception {
 		PaySDK.answerPaidForTests(false);
+		GameState.entryMode = GameState.gameMode = 0; // as a new process has them
 		if (phone != null) phone.stop();
 	}
 
@@ -279,12 +282,36 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void job7_theOtherModeOpensTheLevelScreenInMode4() throws Exception {
+	public void job7_challengeStartsAModeFourBattleOnARandomLineup() throws Exception {
 		start();
 		phone.waitSeconds(1.5);
 		tap(475, 235);
 		waitFor(MenuScreen.class);
 		assertEquals(4, GameState.entryMode);
+		phone.waitSeconds(0.5);
+		phone.tap(400, 342); // the hub's mode-4 start popup: start
+		waitFor(GameController.class);
+		assertEquals(4, GameState.gameMode);
+		int[][] lineup = LevelConfig.enemyLoadouts;
+		assertTrue(lineup.length == 1 || lineup.length == 2);
+		assertEquals(lineup.length, GameState.enemyLayer.getChildren().size);
+		for (int e = 0; e < lineup.length; e++) {
+			PlayerUnit enemy = (PlayerUnit) GameState.enemyLayer.getChildren().get(e);
+			assertEquals(lineup[e][0], enemy.aiType);
+			assertEquals(lineup[e][2], enemy.perk);
+		}
+		assertEquals(LevelConfig.stageId, GameState.currentLevel); // the random map
+
+		// won: the result screen records no story level; Continue leads back to the challenge
+		((GameController) phone.screen()).leave(); // the luck cards
+		for (Actor a : GameState.enemyLayer.getChildren().toArray()) ((PlayerUnit) a).destroy();
+		waitFor(ResultScreen.class);
+		assertTrue(((ResultScreen) phone.screen()).won);
+		assertEquals(0, MenuScreen.levelStars(GameState.currentLevel));
+		phone.waitSeconds(0.5);
+		tap(400, 125); // Continue
+		waitFor(MenuScreen.class);
+		assertEquals(4, ((MenuScreen) phone.screen()).startPopup.mode);
 	}
 
 	@Test

@@ -22,7 +22,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * The popup that starts a game in mode 1, 2 or 3 from the hub; built shown. It loads the level of
  * the hub's selected slot and shows its name and text; start plays it in this mode (GameState.gameMode),
- * close leaves the hub as it was.
+ * close leaves the hub as it was. Mode 4 (the main menu's challenge) plays a random lineup on a random
+ * map instead (LevelConfig.randomizeEnemies).
  */
 public final class GameStartPopup {
 	public final int mode;
@@ -35,7 +36,11 @@ public final class GameStartPopup {
 		owner.layer.addActor(root);
 		Assets assets = Assets.get();
 		final int level = Math.max(1, owner.selectedSlot);
-		LevelConfig.loadLevel(level);
+		if (mode == 4) {
+			LevelConfig.randomizeEnemies();
+		} else {
+			LevelConfig.loadLevel(level);
+		}
 
 		// The shade takes the touches meant for the hub below.
 		Image shade = new Image(assets.shadeRegion);
@@ -76,7 +81,9 @@ public final class GameStartPopup {
 				SoundPlayer.play(Assets.get().clickSound);
 				GameState.gameMode = GameStartPopup.this.mode;
 				GameSession.prepare();
-				LevelConfig.loadLevel(level);
+				if (mode != 4) {
+					LevelConfig.loadLevel(level);
+				}
 				SoundPlayer.stopMusic();
 				owner.switchTo(new FadeTransition(owner.getGame(), new GameController(owner.getGame())), Actions.fadeOut(0.2f));
 			}
