@@ -81,9 +81,6 @@ public final class GameStartPopup {
 				SoundPlayer.play(Assets.get().clickSound);
 				GameState.gameMode = GameStartPopup.this.mode;
 				GameSession.prepare();
-				if (mode != 4) {
-					LevelConfig.loadLevel(level);
-				}
 				SoundPlayer.stopMusic();
 				owner.switchTo(new FadeTransition(owner.getGame(), new GameController(owner.getGame())), Actions.fadeOut(0.2f));
 			}
