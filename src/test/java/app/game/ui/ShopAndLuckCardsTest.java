@@ -20,25 +20,21 @@ import app.scene.GameController;
 import app.scene.GameState;
 import app.scene.SaveData;
 import app.scene.platform.Platform;
+import app.ui.menu.HubSteps;
 import app.ui.menu.MenuScreen;
-import app.ui.popup.MainMenuScreen;
 import com.alderel.app.PaySDK;
 import device.Phone;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop opened from the hub and the luck cards as a level begins (jobs 1-5 of issue 11). */
@@ -58,8 +54,7 @@ public class ShopAndLuckCardsTest {
 	}
 
 	private void awaitCharge(String chargePoint) {
-		await(() -> ShadowLog.getLogsForTag("smspaysdk").stream().anyMatch(l -> l.msg.contains("chargepoint:" + chargePoint + " ")));
-		phone.waitSeconds(0.5);
+		HubSteps.awaitCharge(phone, chargePoint);
 	}
 
 	/** Starts the app with the given balances, goes to the hub and taps its Shop button. */
@@ -73,22 +68,7 @@ public class ShopAndLuckCardsTest {
 		phone = Phone.start();
 		SaveData.saveCoins(coins);
 		SaveData.saveDiamonds(diamonds);
-		await(() -> phone.screen() instanceof MainMenuScreen);
-		phone.waitSeconds(1.5);
-		phone.tap(315, 245);
-		phone.waitSeconds(0.3);
-		if (!(phone.screen() instanceof MenuScreen)) phone.tap(531, 311);
-		await(() -> phone.screen() instanceof MenuScreen);
-		phone.waitSeconds(0.5);
-		hub = (MenuScreen) phone.screen();
-	}
-
-	private static int shown(Actor a, TextureRegion region) {
-		if (!a.isVisible()) return 0;
-		int n = a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == region ? 1 : 0;
-		if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) n += shown(c, region);
-		return n;
+		hub = HubSteps.enter(phone);
 	}
 
 	private static boolean says(Actor a, String text) {
@@ -119,19 +99,19 @@ public class ShopAndLuckCardsTest {
 		assertEquals(1234, value(shop, "goldCounter"));
 		assertEquals(567, value(shop, "gemCounter"));
 		assertEquals("the backdrop covers the screen", 800, shop.root.getChildren().get(0).getWidth(), 0);
-		assertEquals(1, shown(shop.root, assets.crystal1));
-		assertEquals(0, shown(shop.root, assets.gold1));
+		assertEquals(1, HubSteps.shown(shop.root, assets.crystal1));
+		assertEquals(0, HubSteps.shown(shop.root, assets.gold1));
 
 		phone.tap(370, 98);
-		assertEquals(0, shown(shop.root, assets.crystal1));
-		assertEquals(1, shown(shop.root, assets.gold5));
+		assertEquals(0, HubSteps.shown(shop.root, assets.crystal1));
+		assertEquals(1, HubSteps.shown(shop.root, assets.gold5));
 		assertTrue("the packs' prices", says(shop.root, "29元"));
 		phone.tap(195, 98);
-		assertEquals(1, shown(shop.root, assets.crystal4));
+		assertEquals(1, HubSteps.shown(shop.root, assets.crystal4));
 		phone.tap(761, 42);
-		assertEquals(1, shown(shop.root, assets.gold1));
+		assertEquals(1, HubSteps.shown(shop.root, assets.gold1));
 		phone.tap(532, 42);
-		assertEquals(1, shown(shop.root, assets.crystal1));
+		assertEquals(1, HubSteps.shown(shop.root, assets.crystal1));
 	}
 
 	@Test

@@ -17,18 +17,13 @@ import app.scene.GameController;
 import app.scene.GameState;
 import app.scene.SaveData;
 import app.scene.level.WeaponUnlocks;
-import app.ui.popup.MainMenuScreen;
 import com.alderel.app.PaySDK;
 import device.Phone;
 import game.level.LevelConfig;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,14 +52,7 @@ public class MenuScreenTest {
 		java.util.Arrays.fill(WeaponUnlocks.rifleUnlocked, false);
 		GameState.playerName = "";
 		phone = Phone.start();
-		await(() -> phone.screen() instanceof MainMenuScreen);
-		phone.waitSeconds(1.5);
-		phone.tap(315, 245);
-		phone.waitSeconds(0.3);
-		if (!(phone.screen() instanceof MenuScreen)) phone.tap(531, 311);
-		await(() -> phone.screen() instanceof MenuScreen);
-		phone.waitSeconds(0.5);
-		hub = (MenuScreen) phone.screen();
+		hub = HubSteps.enter(phone);
 		assets = Assets.get();
 	}
 
@@ -72,23 +60,12 @@ public class MenuScreenTest {
 		assertTrue(phone.await(15, done));
 	}
 
-	/** Waits until the billing SDK logged the charge (it answers on the UI thread), then a little more for its result. */
 	private void awaitCharge(String chargePoint) {
-		await(() -> ShadowLog.getLogsForTag("smspaysdk").stream().anyMatch(l -> l.msg.contains("chargepoint:" + chargePoint + " ")));
-		phone.waitSeconds(0.5);
-	}
-
-	/** Visible images (with all their parents visible) under a showing the region. */
-	private static int shown(Actor a, TextureRegion region) {
-		if (!a.isVisible()) return 0;
-		int n = a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable
-				&& ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == region ? 1 : 0;
-		if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) n += shown(c, region);
-		return n;
+		HubSteps.awaitCharge(phone, chargePoint);
 	}
 
 	private int shown(TextureRegion region) {
-		return shown(hub.stage.getRoot(), region);
+		return HubSteps.shown(hub.stage.getRoot(), region);
 	}
 
 	private String counters() {
@@ -109,17 +86,17 @@ public class MenuScreenTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences(MenuScreen.PROGRESS_PREFS, 0).edit().putInt("stars1", 2).commit();
 		toHub();
 		ButtonPanel slot1 = hub.panels[0], slot2 = hub.panels[1], slot3 = hub.panels[2];
-		assertEquals("two lit stars, one unlit", 2, shown(slot1, assets.starAltRegion));
-		assertEquals(1, shown(slot1, assets.starRegion));
-		assertEquals("level 2 is open", 1, shown(slot2, assets.levelIconRegions[1]));
-		assertEquals(3, shown(slot2, assets.starRegion));
-		assertEquals("level 3 is locked, no stars", 1, shown(slot3, assets.levelIconAltRegion));
-		assertEquals(0, shown(slot3, assets.starRegion) + shown(slot3, assets.starAltRegion));
+		assertEquals("two lit stars, one unlit", 2, HubSteps.shown(slot1, assets.starAltRegion));
+		assertEquals(1, HubSteps.shown(slot1, assets.starRegion));
+		assertEquals("level 2 is open", 1, HubSteps.shown(slot2, assets.levelIconRegions[1]));
+		assertEquals(3, HubSteps.shown(slot2, assets.starRegion));
+		assertEquals("level 3 is locked, no stars", 1, HubSteps.shown(slot3, assets.levelIconAltRegion));
+		assertEquals(0, HubSteps.shown(slot3, assets.starRegion) + HubSteps.shown(slot3, assets.starAltRegion));
 
 		phone.tap(340, 258);
 		assertEquals(2, hub.selectedSlot);
-		assertEquals(1, shown(slot2, assets.slotHighlight));
-		assertEquals(0, shown(slot1, assets.slotHighlight));
+		assertEquals(1, HubSteps.shown(slot2, assets.slotHighlight));
+		assertEquals(0, HubSteps.shown(slot1, assets.slotHighlight));
 		phone.tap(530, 258);
 		assertEquals("a locked slot cannot be picked", 2, hub.selectedSlot);
 
