@@ -107,7 +107,7 @@ public final class AppInfo{
             	String id = applicationInfo.metaData.getString(keyAppId);
             	// lenovo.open.appid takes precedence; lenovo:applicationToken is read only when
             	// the first key yields no value.
-            	if(id != null && id != ""){
+            	if(id != null && id.length() != 0){
             		if (id == null || id.length() == 0) {
                         // Each throw here goes to the outer catch, which logs the message and
                         // disables the Tracker.

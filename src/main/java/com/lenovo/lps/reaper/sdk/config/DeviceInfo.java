@@ -143,7 +143,10 @@ public final class DeviceInfo {
 	public void setDeviceId(String did){
 		if(did != null){
 			String didVal = new StringBuilder(did).append("\u0001").append(deviceId).toString();
-			didVal = resolveDeviceId(didVal);
+			String fromSettings = resolveDeviceId(didVal);
+			if(fromSettings != null){
+				didVal = fromSettings;
+			}
 			parseAssignedDeviceId(didVal);
 			this.saveDeviceIdToStorage(didVal);
 		}

@@ -74,11 +74,11 @@ public final class DeviceIdSyncTask extends NetworkTask {
                 try{
                 	JSONObject jsonObj = new JSONObject(result);
                 	ConfigFacade.getInstance().setDeviceId(jsonObj.getString("did"));
+                	this.synced = true;
                 }catch (Exception e) {
                 	Log.e("GameSDKFramework", "process response fail. "+e.getMessage());
 				}
                 
-            	this.synced = true;
                 Logger.info("DeviceIdSyncWithServerTask Success: "+ result);
             }else{
             	Logger.error(new StringBuilder(64).append("DeviceIdSyncWithServerTask fail, status code: ")
