@@ -32,7 +32,7 @@ public final class QueryPayTask extends AsyncTaskBase {
    @Override
    protected Object doInBackground(Object[] params) {
       try {
-         String url = AppConfig.getUrl(this.session.context, "http://epay.example:9698/protocol/v5_2/queryorder.do");
+         String url = AppConfig.getUrl(this.session.context, "https://epay.example:9698/protocol/v5_2/queryorder.do");
          String response = new HttpPoster().post(url, "order_no=" + URLEncoder.encode(this.orderNo == null ? "" : this.orderNo, "utf-8"));
          if(response != null) {
             PayCheckResult check = new PayCheckResult();

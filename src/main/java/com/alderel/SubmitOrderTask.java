@@ -40,7 +40,7 @@ public final class SubmitOrderTask extends PayTaskBase implements InputCallback 
       HttpPostTask postTask = new HttpPostTask(this.session);
       message = FileUtil.getResString(this.session.context, "ehoo_else_turnning");
       postTask.setMessage(message);
-      postTask.setUrl("http://epay.example:9698/protocol/v5_2/submitorder.do");
+      postTask.setUrl("https://epay.example:9698/protocol/v5_2/submitorder.do");
       String body = PayParamBuilder.build(this.session.context, this.price, this.orderNo, this.channelCode, this.payType);
       postTask.setParams(body);
       postTask.setCallback(new OrderSubmitCallback(this, postTask));

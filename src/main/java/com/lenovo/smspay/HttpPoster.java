@@ -62,6 +62,12 @@ import java.net.URL;
       catch (Exception localException)
       {
       }
+      finally {
+        try {
+          if (br != null) br.close();
+        } catch (IOException localIOException) {
+        }
+      }
 
       return text;
     }

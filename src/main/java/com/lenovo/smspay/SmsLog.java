@@ -33,16 +33,22 @@ public final class SmsLog
       default:
         Log.v(tag, msg);
       }
+      FileOutputStream output = null;
       try {
-        FileOutputStream output = new FileOutputStream(file, true);
+        output = new FileOutputStream(file, true);
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         byte[] values = (sdf.format(new Date()) + "|" + tag + "| " + msg + 
           "\r\n").getBytes();
         output.write(values, 0, values.length);
         output.flush();
-        output.close();
       }
       catch (Exception localException) {
+      }
+      finally {
+        try {
+          if (output != null) output.close();
+        } catch (Exception localException) {
+        }
       }
 
     }

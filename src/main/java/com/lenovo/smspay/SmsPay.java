@@ -277,7 +277,7 @@ public final class SmsPay
           } catch (PackageManager.NameNotFoundException e) {
               openAppId = null;
           }
-          SmsLog.info("smspaysdk", "IMEI:" + imei + " ChannelID:" + channelId + " openAppID:" + openAppId);
+          SmsLog.info("smspaysdk", "ChannelID:" + channelId + " openAppID:" + openAppId);
           
           
           //初始化PaySDK client

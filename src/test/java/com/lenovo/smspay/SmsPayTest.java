@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.alderel.app.ChargeDetail;
@@ -19,6 +20,8 @@ import com.alderel.app.SmsInfo;
 import com.lenovo.lps.reaper.sdk.Tracker;
 import com.lenovo.lps.reaper.sdk.util.EventType;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import localserver.AnalyticsServer;
@@ -117,6 +120,9 @@ public class SmsPayTest {
         assertEquals("tiger01.app.ln", SmsPay.openAppId);
         assertEquals("1405", PaySDK.getMerID());
         assertTrue(awaitEvent("SPayInit").toString().contains("succ"));
+        // the log file on shared storage holds no device id
+        String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Pay.log").toPath()), "UTF-8");
+        assertFalse(SmsPay.imei.isEmpty() || log.contains(SmsPay.imei));
     }
 
     @Test
