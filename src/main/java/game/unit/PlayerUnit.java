@@ -355,7 +355,7 @@ public final class PlayerUnit
         }
 
         // Profile bonus grenades and inventory slot 3 are added on every reset. releaseCharge uses
-        // both up again, one per throw.
+        // them up again, one grenade per throw, inventory slot 3 first.
         if (SaveData.bombs.get() > 0) {
             secondaryAmmo.set(secondaryAmmo.get() + SaveData.bombs.get());
         }
@@ -1303,9 +1303,7 @@ public final class PlayerUnit
                     if (Inventory.items[3] <= 0) {
                         Inventory.remove(3);
                     }
-                }
-
-                if (SaveData.bombs.get() > 0) {
+                } else if (SaveData.bombs.get() > 0) {
                     SaveData.saveBombs(SaveData.bombs.get() - 1);
                 }
             }

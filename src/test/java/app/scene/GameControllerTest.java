@@ -152,10 +152,13 @@ public class GameControllerTest {
 		assertTrue(level.hud.controls.jumpButton.isPressed());
 	}
 
-	/** The run speed ramps by the scaled step after a unit's (re)set too: at scale 2, one frame of running gives 0.6. */
+	/** At scale 2 the HUD's side buttons sit at their scaled places, and the run speed ramps by the scaled step after a unit's (re)set too: one frame of running gives 0.6. */
 	@Test
-	public void runRampKeepsTheScreenScale() throws Exception {
+	public void hudAndRunRampKeepTheScreenScale() throws Exception {
 		start(2);
+		assertEquals(DimensionUtil.scaleX(70), level.hud.leftButton.getX(), 0.001F);
+		assertEquals(DimensionUtil.scaleX(670), level.hud.rightButton.getX(), 0.001F);
+		assertEquals(DimensionUtil.scaleY(250), level.hud.rightButton.getY(), 0.001F);
 		PlayerUnit enemy = enemy(0);
 		enemy.turn(1);
 		phone.frame();
@@ -187,10 +190,12 @@ public class GameControllerTest {
 		assertTrue(score);
 	}
 
-	/** A thrown grenade costs one, blows up by its fuse and pushes the enemy next to it. */
+	/** A thrown grenade costs one (of the stored ones too), blows up by its fuse and pushes the enemy next to it. */
 	@Test
 	public void grenadeExplodesAndPushesTheEnemyNearIt() throws Exception {
 		start();
+		Inventory.items[3] = 1;
+		SaveData.saveBombs(2);
 		PlayerUnit enemy = enemy(0);
 		player.placeAt(520, 320);
 		enemy.placeAt(330, 320);
@@ -199,6 +204,7 @@ public class GameControllerTest {
 		int bombs = player.secondaryAmmo.get();
 		hold(580, 435, 10);
 		assertEquals(bombs - 1, player.secondaryAmmo.get());
+		assertEquals(2, Inventory.items[3] + SaveData.bombs.get());
 		assertEquals(1, GameState.explosions.getChildren().size);
 		Actor grenade = GameState.explosions.getChildren().get(0);
 		float x = enemy.getX();

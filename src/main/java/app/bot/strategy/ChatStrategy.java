@@ -24,6 +24,7 @@ public final class ChatStrategy extends Strategy {
     public final void init() {
         this.delay = RandomUtil.randomInRange(RangeConfig.scoreRange[0], RangeConfig.scoreRange[1]);
         this.willChat = RandomUtil.randomPercent() < 5;
+        this.chatStartTime = 0L;
         // selectState returns 5 only while pendingChat is non-empty.
         this.context.walker.pendingChat = Messages.pickRandom(Messages.lossMessages);
     }

@@ -179,7 +179,7 @@ public final class HudScreen {
 		//*********//
 		leftButton = new Image(Assets.get().leftButtonRegion);
 		leftButton.addListener(new MenuButtonListener(this));//左按钮点击事件
-		leftButton.setPosition(70, 250);
+		leftButton.setPosition(DimensionUtil.scaleX(70), DimensionUtil.scaleY(250));
 		leftGroup.addActor(leftButton);
 
 		leftBadge = new Image(Assets.get().badgeRegion);
@@ -196,7 +196,7 @@ public final class HudScreen {
 		//*********//
 		rightButton = new Image(Assets.get().rightButtonRegion);
 		rightButton.addListener(new RightButtonListener(this));//右按钮点击事件
-		rightButton.setPosition(670, 250);
+		rightButton.setPosition(DimensionUtil.scaleX(670), DimensionUtil.scaleY(250));
 		rightGroup.addActor(rightButton);
 
 		// 按钮禁用时隐藏左右按钮组

@@ -64,6 +64,7 @@ public final class SplashScreen extends BaseScreen {
 			if (Gdx.input.justTouched()) {
 				switchTo(new FadeTransition(getGame(), new MainMenuScreen(getGame())), Actions.fadeOut(0));
 				switching = true;
+				return;
 			}
 		}
 		// After 2000 ms the main menu opens with a 0.2 s fade; on Android an ad is shown first.
