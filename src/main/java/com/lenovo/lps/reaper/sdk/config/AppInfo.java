@@ -108,12 +108,9 @@ public final class AppInfo{
             	// lenovo.open.appid takes precedence; lenovo:applicationToken is read only when
             	// the first key yields no value.
             	if(id != null && id.length() != 0){
-            		if (id == null || id.length() == 0) {
-                        // Each throw here goes to the outer catch, which logs the message and
-                        // disables the Tracker.
-                        throw new Exception(String.format("[initial] appid is empty, check please."));
-                    }
-                    else if (id.length() > 20) {
+                    // Each throw here goes to the outer catch, which logs the message and
+                    // disables the Tracker.
+                    if (id.length() > 20) {
                         throw new Exception(String.format("[initial] length of appid must less than 13."));
                     }
                     else if (!id.endsWith(".app.ln")) {

@@ -75,11 +75,10 @@ public final class DeviceIdSyncTask extends NetworkTask {
                 	JSONObject jsonObj = new JSONObject(result);
                 	ConfigFacade.getInstance().setDeviceId(jsonObj.getString("did"));
                 	this.synced = true;
+                	Logger.info("DeviceIdSyncWithServerTask Success: "+ result);
                 }catch (Exception e) {
                 	Log.e("GameSDKFramework", "process response fail. "+e.getMessage());
 				}
-                
-                Logger.info("DeviceIdSyncWithServerTask Success: "+ result);
             }else{
             	Logger.error(new StringBuilder(64).append("DeviceIdSyncWithServerTask fail, status code: ")
             			.append(statusCode).toString());
