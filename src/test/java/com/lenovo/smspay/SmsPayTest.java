@@ -19,6 +19,7 @@ import com.alderel.app.PaySDK;
 import com.alderel.app.SmsInfo;
 import com.lenovo.lps.reaper.sdk.Tracker;
 import com.lenovo.lps.reaper.sdk.util.EventType;
+import com.lenovo.lps.reaper.sdk.util.StorageHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -116,6 +117,9 @@ public class SmsPayTest {
         SmsPay.pay(activity, params("cp1", null), callback);
         assertFalse(result.isSuccess());
 
+        // the device id is known once the SDK's session-start task ran
+        Tracker.getInstance().init(activity);
+        await(() -> StorageHelper.getInstance().isInitialized());
         assertTrue(SmsPay.init(activity));
         assertEquals("tiger01.app.ln", SmsPay.openAppId);
         assertEquals("1405", PaySDK.getMerID());
