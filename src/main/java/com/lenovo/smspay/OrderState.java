@@ -12,11 +12,11 @@ public final class OrderState
   private boolean idle = true;
 
   //orderno
-  public final void setOrderNo(String orderNo2, boolean fromServer2)
+  public final void setOrderNo(String orderNo, boolean fromServer)
   {
-	orderNo=orderNo2;
-	fromServer=fromServer2;
-	if (!TextUtils.isEmpty(orderNo2)) {
+	this.orderNo=orderNo;
+	this.fromServer=fromServer;
+	if (!TextUtils.isEmpty(orderNo)) {
       this.idle = false;
     }
     else

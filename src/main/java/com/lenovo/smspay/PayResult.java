@@ -13,9 +13,9 @@ public final class PayResult
   private String channelCode;
   private String orderId;
    final PayCallback callback;
-  public PayResult(PayCallback callback2)
+  public PayResult(PayCallback callback)
   {
-	  callback= callback2;
+	  this.callback= callback;
   }
 
   public final Boolean isSuccess()

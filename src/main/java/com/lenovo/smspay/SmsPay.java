@@ -90,22 +90,22 @@ public final class SmsPay
           SmsLog.info("smspaysdk", "SPay05.");
       }
 
-      public static void pay(Context context2, PayParams payParams2, PayCallback callback2)
+      public static void pay(Context context, PayParams payParams, PayCallback callback)
       {
             if(!orderState.isIdle())
                SmsLog.error("smspaysdk", "OrderNo is in using!");
 
             //未初始化
-            if ((context2 == null) || (openAppId == null) || (channelId == null)) {
-                    if (callback2 != null) {
-                          PayResult result = new PayResult(callback2);
+            if ((context == null) || (openAppId == null) || (channelId == null)) {
+                    if (callback != null) {
+                          PayResult result = new PayResult(callback);
                           result.setSuccess(false);
                           result.setStatus(0);
                           result.setErrorCode(65536);
                           result.setChannelCode("1114112");
                           result.setOrderId(orderState.getOrderNo());
                           result.setErrorMessage("初始化失败");
-                          callback2.onResult(result);
+                          callback.onResult(result);
                     }
                     SmsLog.error("smspaysdk", "NOT INITED!!!");
                     return;
@@ -113,20 +113,20 @@ public final class SmsPay
 
 
             //getChargePoint() 空判断
-          String chargePoint = payParams2.getChargePoint();
+          String chargePoint = payParams.getChargePoint();
           if (TextUtils.isEmpty(chargePoint)) {
-                if (callback2 != null) {//空判断
-                    PayResult result = new PayResult(callback2);
+                if (callback != null) {//空判断
+                    PayResult result = new PayResult(callback);
                     result.setSuccess(false);
                     result.setStatus(0);
                     result.setErrorCode(65537);
                     result.setChannelCode("1111");
                     result.setOrderId(orderState.getOrderNo());
                     result.setErrorMessage("没有设置计费点");
-                    callback2.onResult(result);
+                    callback.onResult(result);
                 }
-                if (!payParams2.isDisplayResultDialog()) return;
-                new AlertDialog.Builder(context2).setTitle("支付")
+                if (!payParams.isDisplayResultDialog()) return;
+                new AlertDialog.Builder(context).setTitle("支付")
                         .setMessage("请设置计费点！")
                         .setPositiveButton("确定", null)
                         .show();
@@ -138,20 +138,20 @@ public final class SmsPay
             //本地日志数达到上限时需要网络
           int count = LogLevels.getLogLevel();
           SmsLog.info("smspaysdk", "Local log count:" + Integer.toString(count));
-          if ((3 <= count) && (!isNetworkAvailable(context2))) {
-                if (callback2 != null) {
-                    PayResult result = new PayResult(callback2);
+          if ((3 <= count) && (!isNetworkAvailable(context))) {
+                if (callback != null) {
+                    PayResult result = new PayResult(callback);
                     result.setSuccess(false);
                     result.setStatus(0);
                     result.setErrorCode(65539);
                     result.setChannelCode("1111");
                     result.setOrderId(orderState.getOrderNo());
                     result.setErrorMessage("本次支付操作需要网络连接");
-                    callback2.onResult(result);
+                    callback.onResult(result);
                 }
                 SmsLog.error("smspaysdk", "Data aquisition limit!!!");
-                if (!payParams2.isDisplayResultDialog()) return;
-                new AlertDialog.Builder(context2).setTitle("支付")
+                if (!payParams.isDisplayResultDialog()) return;
+                new AlertDialog.Builder(context).setTitle("支付")
                       .setMessage("本次支付操作需要网络连接，请联网后继续支付！")
                       .setPositiveButton("确定", null)
                       .show();
@@ -161,12 +161,12 @@ public final class SmsPay
 
 
             //必要环境初始化
-          SmsPay.context = context2;
-          SmsPay.payParams = payParams2;
-          SmsPay.callback = callback2;
+          SmsPay.context = context;
+          SmsPay.payParams = payParams;
+          SmsPay.callback = callback;
 
-          String orderNo = payParams2.getOrderNo();
-          String callbackData = payParams2.getCallbackData();
+          String orderNo = payParams.getOrderNo();
+          String callbackData = payParams.getCallbackData();
 
 
             //判断支付方式
@@ -193,25 +193,25 @@ public final class SmsPay
                   SmsLog.info("smspaysdk", "Local pay orderid:" + enquiresn);
                   //初始化OrderState参数
                   orderState.setOrderNo(enquiresn,false);
-                  startChargePayment(context2,payParams2,callback2);
+                  startChargePayment(context,payParams,callback);
 
             } else {
                 //再判断网络连接
-                if (!isNetworkAvailable(context2)) {
-                      if (callback2 != null) {
-                            PayResult result = new PayResult(callback2);
+                if (!isNetworkAvailable(context)) {
+                      if (callback != null) {
+                            PayResult result = new PayResult(callback);
                             result.setSuccess(false);
                             result.setStatus(0);
                             result.setErrorCode(65539);
                             result.setChannelCode("1111");
                             result.setOrderId(orderState.getOrderNo());
                             result.setErrorMessage("本次支付操作需要网络连接");
-                            callback2.onResult(result);
+                            callback.onResult(result);
                      }
                       SmsLog.error("smspaysdk", "Server callback!!!");
-                      if (!payParams2.isDisplayResultDialog()) return;//判断是否显示
+                      if (!payParams.isDisplayResultDialog()) return;//判断是否显示
 
-                      new AlertDialog.Builder(context2).setTitle("支付") .setMessage("本次支付操作需要网络连接，请联网后继续支付！")
+                      new AlertDialog.Builder(context).setTitle("支付") .setMessage("本次支付操作需要网络连接，请联网后继续支付！")
                             .setPositiveButton("确定", null)
                             .show();
 
@@ -220,13 +220,13 @@ public final class SmsPay
 
 
               //*****进度框
-              ProgressDialog progressBar = new ProgressDialog(context2);
+              ProgressDialog progressBar = new ProgressDialog(context);
               progressBar.setTitle(null);
               progressBar.setMessage("正在创建订单号...");
               progressBar.setIndeterminate(false);
               progressBar.setCancelable(false);
               progressBar.setCanceledOnTouchOutside(false);
-              CancelActivityListener cl = new CancelActivityListener(context2);
+              CancelActivityListener cl = new CancelActivityListener(context);
               progressBar.setOnCancelListener(cl);
               progressBar.show();
               progressDialog = progressBar;
@@ -238,15 +238,15 @@ public final class SmsPay
        }
 
     //初始化，上下文
-      public static synchronized boolean init(Context context2) {
-         if (context2 == null) {
+      public static synchronized boolean init(Context context) {
+         if (context == null) {
             return false;
           }
          if (inited) {
             return true;
           }
   
-          Tracker.getInstance().init(context2);
+          Tracker.getInstance().init(context);
 
           chargePoints = null;
           orderState = new OrderState();
@@ -258,7 +258,7 @@ public final class SmsPay
             imei = "";
 
           //获取包名
-          String appName = context2.getApplicationInfo().packageName;
+          String appName = context.getApplicationInfo().packageName;
           //获取channel
           channelId = ReaperIds.getChannelId();
           
@@ -267,12 +267,12 @@ public final class SmsPay
 
         //获取app标签名
           String appName2 = "<empty>";
-          int resid = context2.getApplicationInfo().labelRes;
+          int resid = context.getApplicationInfo().labelRes;
           if (resid > 0) {
-              appName2 = context2.getString(resid);
+              appName2 = context.getString(resid);
           }
          try {
-          ApplicationInfo ai = context2.getPackageManager().getApplicationInfo(appName, PackageManager.GET_META_DATA);
+          ApplicationInfo ai = context.getPackageManager().getApplicationInfo(appName, PackageManager.GET_META_DATA);
           openAppId = ai.metaData != null ? ai.metaData.getString("lenovo.open.appid") : null;
           } catch (PackageManager.NameNotFoundException e) {
               openAppId = null;
@@ -298,7 +298,7 @@ public final class SmsPay
           PaySDK.setSubchannelid(channelId);
           PaySDK.setExEventListener(new PaySdkEventListener());
 
-          PaySDK.init(context2, new InitResultReporter(appName2, appName));
+          PaySDK.init(context, new InitResultReporter(appName2, appName));
           inited = true;
 
           return inited;
@@ -323,11 +323,11 @@ public final class SmsPay
 
 
     //发起支付
-      static void startChargePayment(Context context2, PayParams payParams2, PayCallback callback2)
+      static void startChargePayment(Context context, PayParams payParams, PayCallback callback)
       {
-        boolean returnDefaultResult = !payParams2.isDisplayResultDialog();
+        boolean returnDefaultResult = !payParams.isDisplayResultDialog();
         String price = "";
-         String chargePoint = payParams2.getChargePoint();
+         String chargePoint = payParams.getChargePoint();
           //查找计费点价格
           if (chargePoints != null) {
                ChargePoint[] arrayOfChargePoint = chargePoints;
@@ -341,14 +341,14 @@ public final class SmsPay
             }
           }
           //opt客户设置
-          PayOption opt = payParams2.getPayOption();
+          PayOption opt = payParams.getPayOption();
           opt.setOpenChargePoint(chargePoint);
           opt.setOrderID(orderState.getOrderNo());
           //支付控制器
-          Pay pay = new Pay(context2);
+          Pay pay = new Pay(context);
           pay.setPayOptions(opt);
           //将pay设置去监听实例
-          pay.setOnPayListener(new PayResultListener(callback2, returnDefaultResult));
+          pay.setOnPayListener(new PayResultListener(callback, returnDefaultResult));
           //启动支付
           pay.start();
           EventParams eventParams=new EventParams();
