@@ -32,13 +32,13 @@ final class PaySdkEventListener implements PaySDKEventListenerIF {
             int index = 0;
             // One timestamp is shared as "id" by every point in this notice, so they can be
             // grouped as one batch.
-            String openappid = Long.toString(Calendar.getInstance().getTimeInMillis());
+            String batchId = Long.toString(Calendar.getInstance().getTimeInMillis());
             while (index < count) {
                 point = allPoints[index];
                 if (point.IsSms) {
                     EventParams extraData = new EventParams();
                     extraData.put("openappid", SmsPay.openAppId);
-                    extraData.put("id", openappid);
+                    extraData.put("id", batchId);
                     extraData.put("chargepoint", point.ChargePointID);
                     extraData.put("price", point.ChargePrice);
                     StringBuilder sb = new StringBuilder();

@@ -258,7 +258,7 @@ public final class SmsPay
             imei = "";
 
           //获取包名
-          String appName = context.getApplicationInfo().packageName;
+          String packageName = context.getApplicationInfo().packageName;
           //获取channel
           channelId = ReaperIds.getChannelId();
           
@@ -266,13 +266,13 @@ public final class SmsPay
           channelId = "0000";
 
         //获取app标签名
-          String appName2 = "<empty>";
+          String appName = "<empty>";
           int resid = context.getApplicationInfo().labelRes;
           if (resid > 0) {
-              appName2 = context.getString(resid);
+              appName = context.getString(resid);
           }
          try {
-          ApplicationInfo ai = context.getPackageManager().getApplicationInfo(appName, PackageManager.GET_META_DATA);
+          ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
           openAppId = ai.metaData != null ? ai.metaData.getString("lenovo.open.appid") : null;
           } catch (PackageManager.NameNotFoundException e) {
               openAppId = null;
@@ -298,15 +298,15 @@ public final class SmsPay
           PaySDK.setSubchannelid(channelId);
           PaySDK.setExEventListener(new PaySdkEventListener());
 
-          PaySDK.init(context, new InitResultReporter(appName2, appName));
+          PaySDK.init(context, new InitResultReporter(appName, packageName));
           inited = true;
 
           return inited;
     }
 
         //在新线程中请求订单
-        static  void requestOrder(String enquiresn, String chargePointID, String payType, String chargePoint, OrderIdCallback listener){
-                  OrderRequestTask task = new OrderRequestTask(payType, chargePoint, enquiresn, chargePointID, listener);
+        static  void requestOrder(String merchantOrderId, String attach, String payType, String chargePoint, OrderIdCallback listener){
+                  OrderRequestTask task = new OrderRequestTask(payType, chargePoint, merchantOrderId, attach, listener);
                   new Thread(task).start();
         }
 
@@ -330,10 +330,10 @@ public final class SmsPay
          String chargePoint = payParams.getChargePoint();
           //查找计费点价格
           if (chargePoints != null) {
-               ChargePoint[] arrayOfChargePoint = chargePoints;
-               int i = arrayOfChargePoint.length;
-               for (int j = 0; j < i; j++) {
-                     ChargePoint point = arrayOfChargePoint[j];
+               ChargePoint[] allPoints = chargePoints;
+               int count = allPoints.length;
+               for (int index = 0; index < count; index++) {
+                     ChargePoint point = allPoints[index];
                     if (point.ChargePointID.endsWith(chargePoint)) {
                         price = point.ChargePrice;
                         break;
