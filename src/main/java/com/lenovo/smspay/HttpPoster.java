@@ -39,7 +39,7 @@ import java.net.URL;
             this.stream.close();
           }
           this.stream = null;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         throw e;
       }
@@ -59,25 +59,25 @@ import java.net.URL;
           text = sb.toString();
         }
       }
-      catch (Exception localException)
+      catch (Exception ignored)
       {
       }
       finally {
         try {
           if (br != null) br.close();
-        } catch (IOException localIOException) {
+        } catch (IOException ignored) {
         }
       }
 
       return text;
     }
 
-    //打开链接，files 非空时以第一个元素为地址
-    private static HttpURLConnection openPostConnection(String url, byte[] bytes, String... files) {
+    //打开链接，overrideUrls 非空时以第一个元素为地址
+    private static HttpURLConnection openPostConnection(String url, byte[] bytes, String... overrideUrls) {
       HttpURLConnection connection = null;
       OutputStream os = null;
-      if ((files != null) && (files.length > 0))
-        url = files[0];
+      if ((overrideUrls != null) && (overrideUrls.length > 0))
+        url = overrideUrls[0];
       try
       {
         connection = (HttpURLConnection)new URL(url).openConnection();
@@ -99,7 +99,7 @@ import java.net.URL;
           try {
             os.close();
           }
-          catch (IOException localIOException1) {
+          catch (IOException ignored) {
           }
         }
       }

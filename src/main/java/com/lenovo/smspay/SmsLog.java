@@ -42,12 +42,12 @@ public final class SmsLog
         output.write(values, 0, values.length);
         output.flush();
       }
-      catch (Exception localException) {
+      catch (Exception ignored) {
       }
       finally {
         try {
           if (output != null) output.close();
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
       }
 
