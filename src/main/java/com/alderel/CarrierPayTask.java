@@ -23,7 +23,7 @@ public final class CarrierPayTask extends PayTaskBase {
       task.setSilent(this.autoRetry);
       task.setSession(this.session);
       task.setTag(this.session.payRequest.product.id);
-      task.setErrorMsg(this.payCode);
+      task.setPayCode(this.payCode);
       task.setLabel(this.session.payRequest.product.title);
       task.setContext(this.session.payRequest.appContext);
       task.setParam(this.session.payRequest.param);

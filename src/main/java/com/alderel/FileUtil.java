@@ -38,8 +38,8 @@ public final class FileUtil {
     * Asks the pay server for the charges of a pay request (url null: the pay server's request
     * address). Returns them by order id, or null when the server gave none.
     */
-   public static Object postRequest(Context context, String url, String param, String tag, String errorMsg) {
-      String body = "fee_point_code=" + (tag == null ? "" : tag) + "&pay_code=" + (errorMsg == null ? "" : errorMsg);
+   public static Object postRequest(Context context, String url, String param, String tag, String payCode) {
+      String body = "fee_point_code=" + (tag == null ? "" : tag) + "&pay_code=" + (payCode == null ? "" : payCode);
       if(!StringUtils.isEmpty(param)) {
          body = body + "&" + param;
       }

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 
 public final class PayRequestTask extends AsyncTaskBase {
    private Context context;
-   private String errorMsg;
+   private String payCode;
    private String param;
    private PaymentSession session;
    private boolean silent;
@@ -23,7 +23,7 @@ public final class PayRequestTask extends AsyncTaskBase {
    @Override
    public final Object doInBackground(Object[] params) {
       long time = System.currentTimeMillis();
-      Object result = FileUtil.postRequest(this.context, this.url, this.param, this.tag, this.errorMsg);
+      Object result = FileUtil.postRequest(this.context, this.url, this.param, this.tag, this.payCode);
       time = System.currentTimeMillis() - time;
       if(StringUtils.isEmpty(this.tag)) {
          PrefStore.saveTimeCost((int)time);
@@ -54,7 +54,7 @@ public final class PayRequestTask extends AsyncTaskBase {
          resultTask.resultType = this.resultType;
          resultTask.execute(new Object[]{result});
       } else {
-         if(StringUtils.isEmpty(this.errorMsg)) {
+         if(StringUtils.isEmpty(this.payCode)) {
             PrefStore.saveStatus(PayStatusCode.STATUS_FAILED);
          }
 
@@ -99,8 +99,8 @@ public final class PayRequestTask extends AsyncTaskBase {
       this.context = context;
    }
 
-   public final void setErrorMsg(String errorMsg) {
-      this.errorMsg = errorMsg;
+   public final void setPayCode(String payCode) {
+      this.payCode = payCode;
    }
 
    public final void setLabel(String label) {
