@@ -11,7 +11,6 @@ public final class CarrierPayTask extends PayTaskBase {
 
    public CarrierPayTask(PaymentSession paymentSession) {
       super(paymentSession);
-      Boolean[] flags = new Boolean[]{false, false};
       this.confirmed = false;
       this.context = paymentSession.hostContext;
       this.setSequential(false);

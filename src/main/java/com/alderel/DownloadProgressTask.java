@@ -24,12 +24,9 @@ public final class DownloadProgressTask extends TimerTask {
          DownloadInfo info = CorePayResultActivity.getDownloadInfo(this.activity);
          int progress;
          if(info.fileSize != 0L) {
-            StringBuilder fileSizeText = (new StringBuilder("filesize=")).append(info.fileSize);
-            Log.v("jdoe", fileSizeText.toString());
-            String downloadSizeText = "downloadsize=" + info.downloadSize;
-            Log.v("jdoe", downloadSizeText);
-            StringBuilder progressText = (new StringBuilder("progress=")).append(info.downloadSize * 100L / info.fileSize);
-            Log.v("jdoe", progressText.toString());
+            Log.v("jdoe", "filesize=" + info.fileSize);
+            Log.v("jdoe", "downloadsize=" + info.downloadSize);
+            Log.v("jdoe", "progress=" + info.downloadSize * 100L / info.fileSize);
             progress = (int)(info.downloadSize * 100L / info.fileSize);
          } else {
             progress = 0;

@@ -92,7 +92,6 @@ public final class PayRequestTask extends AsyncTaskBase {
    @Override
    public final void onPreExecute() {
       super.onPreExecute();
-      boolean silent = this.silent;
    }
 
    public final void setContext(Context context) {

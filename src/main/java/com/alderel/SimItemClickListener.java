@@ -11,9 +11,7 @@ final class SimItemClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      SimSelectTask task = this.owner;
-      SimSelectTask sameTask = this.owner;
-      task.simIndex = which;
+      this.owner.simIndex = which;
       this.owner.selectSimSlot(this.owner.simIndex);
       this.owner.session.getRecorder().getDetail().userChoice = PayStatusCode.CHOICE_CONFIRM;
    }

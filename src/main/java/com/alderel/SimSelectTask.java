@@ -1,7 +1,6 @@
 package com.alderel;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 import java.util.LinkedHashMap;
 
@@ -42,8 +41,8 @@ public final class SimSelectTask extends PayTaskBase {
       dialog.options.put("items", items);
       dialog.options.put("checkedItem", checkedItem);
       dialog.options.put("OnClickListener", itemListener);
-      dialog.setButton(this.context, (CharSequence)"ehoo_basic_confirm", (DialogInterface.OnClickListener)new SimConfirmListener(this));
-      dialog.setButton(this.context, (CharSequence)"ehoo_basic_cancel", (DialogInterface.OnClickListener)new SimCancelListener(this));
+      dialog.setButton(this.context, "ehoo_basic_confirm", new SimConfirmListener(this));
+      dialog.setButton(this.context, "ehoo_basic_cancel", new SimCancelListener(this));
       this.session.showChoiceDialog(dialog);
       return null;
    }

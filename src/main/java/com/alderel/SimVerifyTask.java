@@ -45,7 +45,6 @@ public final class SimVerifyTask extends CheckTaskBase {
 
    @Override
    protected final Object doInBackground(Object[] params) {
-      int secondSlot = 1;
       int otherSlot;
       if(SimDetector.isSimDetectable()) {
          if(SimDetector.isDualSim(this.context)) {
@@ -86,7 +85,7 @@ public final class SimVerifyTask extends CheckTaskBase {
             }
 
             PrefStore.saveSimInfo(this.context, SimInfoHelper.getSimLabel(this.context, this.simSlot), this.simSlot);
-            otherSlot = secondSlot;
+            otherSlot = 1;
             if(this.simSlot != 0) {
                otherSlot = 0;
             }

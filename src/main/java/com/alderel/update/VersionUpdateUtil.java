@@ -77,10 +77,9 @@ public class VersionUpdateUtil {
 	
 	private  String getUpdateDir() {
 		AppConfig appConfig = AppConfig.getInstance();
-		String dir = (new StringBuilder()).append(LibPath.getLibPath(context)).append("/").append(cachePrefix).append(appConfig.getBundleId()).append("_")
+		return (new StringBuilder()).append(LibPath.getLibPath(context)).append("/").append(cachePrefix).append(appConfig.getBundleId()).append("_")
 				.append(appConfig.getBundleVersion()).append("/")
 				.toString();
-		return dir;
 	}
 
 	public static String getUpdateDirPath(VersionUpdateUtil versionUpdateUtil) {
@@ -166,8 +165,7 @@ public class VersionUpdateUtil {
 		AppConfig appConfig = AppConfig.getInstance();
 		String url = appConfig.getUpdateUrl();
 		String tmpDir = LibPath.getLibPath(context);
-		AppConfig ap = AppConfig.getInstance();
-        String filename = cachePrefix+ap.getBundleId() + "_" + ap.getBundleVersion() + ".apk";
+        String filename = cachePrefix+appConfig.getBundleId() + "_" + appConfig.getBundleVersion() + ".apk";
         String updateFilePath = tmpDir + "/" + filename;
         updateTask = new DownloadInfo(context, url, updateFilePath, 1);
 		updateTask.callback = new UpdateCallback(this);
@@ -188,8 +186,7 @@ public class VersionUpdateUtil {
 		StringBuilder sb = (new StringBuilder()).append(LibPath.getLibPath(context)).append("/").append(cachePrefix).append(appConfig.getBundleId()).append("_")
 				.append(appConfig.getBundleVersion()).append(".apk");
 
-		File file = new File(sb.toString());
-		return file.exists();
+		return new File(sb.toString()).exists();
 	}
 
 	public void ReplaceOldLib() {
