@@ -18,7 +18,7 @@ public final class SimDetector {
 
    /** Slots can be told apart from API 23 on. */
    public static boolean isSimDetectable() {
-      return Build.VERSION.SDK_INT >= 23;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
    }
 
    public static boolean isDualSim(Context context) {

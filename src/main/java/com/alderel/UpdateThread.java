@@ -40,7 +40,7 @@ public final class UpdateThread extends Thread {
             os.write(this.info.postParams.getBytes("UTF-8"));
             os.close();
          }
-         if(connection.getResponseCode() == 200) {
+         if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             this.info.fileSize = connection.getContentLength();
             this.info.downloadSize = 0L;
             File file = new File(this.info.path);

@@ -95,7 +95,7 @@ public class VersionUpdateUtil {
 	}
 
 	public static File getExternalCacheDir(Context context) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File appCacheDir = context.getExternalCacheDir();
             if (appCacheDir != null) {
                 return appCacheDir;

@@ -24,7 +24,7 @@ import java.net.URL;
       try
       {
         int code = connection.getResponseCode();
-        if (code == 200 || code == 302) {
+        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_MOVED_TEMP) {
           this.stream = connection.getInputStream();
         } else {
           throw new IOException(

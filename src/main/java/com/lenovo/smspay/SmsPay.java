@@ -313,7 +313,7 @@ public final class SmsPay
 
   //判断网络
       private static boolean isNetworkAvailable(Context context) {
-          ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService("connectivity");
+          ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
           NetworkInfo network = connectivity.getActiveNetworkInfo();
