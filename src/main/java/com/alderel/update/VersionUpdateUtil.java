@@ -235,12 +235,12 @@ public class VersionUpdateUtil {
 		String retStr;
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo il = connMgr.getActiveNetworkInfo();
-		if (il != null && il.isAvailable()) {
-			if (il.getTypeName().toLowerCase().equalsIgnoreCase("wifi")) {
+		NetworkInfo network = connMgr.getActiveNetworkInfo();
+		if (network != null && network.isAvailable()) {
+			if (network.getTypeName().toLowerCase().equalsIgnoreCase("wifi")) {
 				retStr = "Wifi";
 			} else {
-				String extra = il.getExtraInfo();
+				String extra = network.getExtraInfo();
 				String type = extra == null ? "" : extra.toLowerCase();
 				retStr = type.equals("3gnet") || type.equals("3gwap") ? "3G"
 						: "2G";
