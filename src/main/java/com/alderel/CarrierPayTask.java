@@ -11,7 +11,6 @@ public final class CarrierPayTask extends PayTaskBase {
 
    public CarrierPayTask(PaymentSession paymentSession) {
       super(paymentSession);
-      Boolean[] flags = new Boolean[]{false, false};
       this.confirmed = false;
       this.context = paymentSession.hostContext;
       this.setSequential(false);
@@ -23,7 +22,7 @@ public final class CarrierPayTask extends PayTaskBase {
       task.setSilent(this.autoRetry);
       task.setSession(this.session);
       task.setTag(this.session.payRequest.product.id);
-      task.setErrorMsg(this.payCode);
+      task.setPayCode(this.payCode);
       task.setLabel(this.session.payRequest.product.title);
       task.setContext(this.session.payRequest.appContext);
       task.setParam(this.session.payRequest.param);

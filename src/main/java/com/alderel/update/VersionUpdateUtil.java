@@ -77,10 +77,9 @@ public class VersionUpdateUtil {
 	
 	private  String getUpdateDir() {
 		AppConfig appConfig = AppConfig.getInstance();
-		String dir = (new StringBuilder()).append(LibPath.getLibPath(context)).append("/").append(cachePrefix).append(appConfig.getBundleId()).append("_")
+		return (new StringBuilder()).append(LibPath.getLibPath(context)).append("/").append(cachePrefix).append(appConfig.getBundleId()).append("_")
 				.append(appConfig.getBundleVersion()).append("/")
 				.toString();
-		return dir;
 	}
 
 	public static String getUpdateDirPath(VersionUpdateUtil versionUpdateUtil) {
@@ -96,7 +95,7 @@ public class VersionUpdateUtil {
 	}
 
 	public static File getExternalCacheDir(Context context) {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             File appCacheDir = context.getExternalCacheDir();
             if (appCacheDir != null) {
                 return appCacheDir;
@@ -166,8 +165,7 @@ public class VersionUpdateUtil {
 		AppConfig appConfig = AppConfig.getInstance();
 		String url = appConfig.getUpdateUrl();
 		String tmpDir = LibPath.getLibPath(context);
-		AppConfig ap = AppConfig.getInstance();
-        String filename = cachePrefix+ap.getBundleId() + "_" + ap.getBundleVersion() + ".apk";
+        String filename = cachePrefix+appConfig.getBundleId() + "_" + appConfig.getBundleVersion() + ".apk";
         String updateFilePath = tmpDir + "/" + filename;
         updateTask = new DownloadInfo(context, url, updateFilePath, 1);
 		updateTask.callback = new UpdateCallback(this);
@@ -188,8 +186,7 @@ public class VersionUpdateUtil {
 		StringBuilder sb = (new StringBuilder()).append(LibPath.getLibPath(context)).append("/").append(cachePrefix).append(appConfig.getBundleId()).append("_")
 				.append(appConfig.getBundleVersion()).append(".apk");
 
-		File file = new File(sb.toString());
-		return file.exists();
+		return new File(sb.toString()).exists();
 	}
 
 	public void ReplaceOldLib() {
@@ -238,12 +235,12 @@ public class VersionUpdateUtil {
 		String retStr;
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo il = connMgr.getActiveNetworkInfo();
-		if (il != null && il.isAvailable()) {
-			if (il.getTypeName().toLowerCase().equalsIgnoreCase("wifi")) {
+		NetworkInfo network = connMgr.getActiveNetworkInfo();
+		if (network != null && network.isAvailable()) {
+			if (network.getTypeName().toLowerCase().equalsIgnoreCase("wifi")) {
 				retStr = "Wifi";
 			} else {
-				String extra = il.getExtraInfo();
+				String extra = network.getExtraInfo();
 				String type = extra == null ? "" : extra.toLowerCase();
 				retStr = type.equals("3gnet") || type.equals("3gwap") ? "3G"
 						: "2G";
