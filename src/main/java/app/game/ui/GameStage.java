@@ -11,8 +11,8 @@ import app.game.util.GameUtils;
 final class GameStage extends Stage {
 	final HudScreen hud;
 
-	GameStage(HudScreen hudScreen, float arg1, float arg2) {
-		super(arg1, arg2, false);
+	GameStage(HudScreen hudScreen, float width, float height) {
+		super(width, height, false);
 		hud = hudScreen;
 	}
 

@@ -15,7 +15,7 @@ final class GunPurchaseListener extends ClickListener {
 	}
 
 	@Override
-	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
+	public final void clicked(final InputEvent event, final float x, final float y) {
 		// The sound is looked up by file name, so the key must match the loaded name.
 		SoundPlayer.play((Sound) GameState.sounds.get("getGun.mp3"));
 		shop.root.remove();

@@ -17,7 +17,7 @@ final class InfoDialogCloseListener extends ClickListener {
 	/**
 	 * Plays the click sound, then closes, which also re-enables the parent group.
 	 */
-	public final void clicked(InputEvent arg0, float arg1, float arg2) {
+	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.play(Assets.get().clickSound);
 		dialog.setOpen(false);
 	}

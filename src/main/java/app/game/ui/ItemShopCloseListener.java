@@ -16,7 +16,7 @@ final class ItemShopCloseListener extends ClickListener {
 		shop = dialog;
 	}
 
-	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
+	public final void clicked(final InputEvent event, final float x, final float y) {
 		SoundPlayer.play(Assets.get().clickSound);
 
 		shop.root.remove();

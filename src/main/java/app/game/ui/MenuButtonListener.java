@@ -17,7 +17,7 @@ final class MenuButtonListener extends ClickListener {
 	}
 
 	@Override
-	public final void clicked(final InputEvent arg1, final float x, final float y) {
+	public final void clicked(final InputEvent event, final float x, final float y) {
 		// 按钮未禁用时才响应
 		if (!GameState.buttonsDisabled) {
 			hud.game.onLeftButton();

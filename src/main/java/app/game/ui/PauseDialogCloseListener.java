@@ -14,7 +14,7 @@ final class PauseDialogCloseListener extends ClickListener {
 	}
 
 	@Override
-	public final void clicked(InputEvent arg0, float arg1, float arg2) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// Plays the click sound, then closes, which re-enables the parent group.
 		SoundPlayer.play(Assets.get().clickSound);
 

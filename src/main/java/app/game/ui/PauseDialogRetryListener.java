@@ -17,7 +17,7 @@ final class PauseDialogRetryListener extends ClickListener {
 	/**
 	 * The dialog is closed before platform request 9 is sent.
 	 */
-	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
+	public final void clicked(final InputEvent event, final float x, final float y) {
 		SoundPlayer.play(Assets.get().clickSound);
 		
 		dialog.setOpen(false);

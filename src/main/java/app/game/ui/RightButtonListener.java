@@ -14,7 +14,7 @@ final class RightButtonListener extends ClickListener {
 	}
 
 	@Override
-	public final void clicked(InputEvent arg0, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// 仅在允许时响应
 		if (hud.canResume) {
 			hud.game.onRightButton();

@@ -17,7 +17,7 @@ final class RightPurchaseListener extends ClickListener {
 	}
 
 	@Override
-	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
+	public final void clicked(final InputEvent event, final float x, final float y) {
 		GameUtils.platform.request(5);
 	}
 }

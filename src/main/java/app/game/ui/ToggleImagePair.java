@@ -13,12 +13,12 @@ public final class ToggleImagePair {
 	private Image secondaryImage;
 	
 	/**
-	 * @param tex1 Texture Region
-	 * @param tex2 Texture Region
+	 * @param primaryRegion Texture Region
+	 * @param secondaryRegion Texture Region
 	 */
-	public ToggleImagePair(TextureRegion tex1, TextureRegion tex2) {
-		primaryImage = new Image(tex1);
-		secondaryImage = new Image(tex2);
+	public ToggleImagePair(TextureRegion primaryRegion, TextureRegion secondaryRegion) {
+		primaryImage = new Image(primaryRegion);
+		secondaryImage = new Image(secondaryRegion);
 	}
 	
 	/**

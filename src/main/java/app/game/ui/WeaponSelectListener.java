@@ -17,7 +17,7 @@ final class WeaponSelectListener extends ClickListener {
 	/**
 	 * The dialog closes first, then the request for the selection is sent.
 	 */
-	public final void clicked(final InputEvent arg0, final float arg1, final float arg2) {
+	public final void clicked(final InputEvent event, final float x, final float y) {
 		SoundPlayer.play(Assets.get().clickSound);
 
 		// 关闭对话框
