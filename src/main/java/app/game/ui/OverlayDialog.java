@@ -47,14 +47,14 @@ public final  class OverlayDialog {
         Image close = new Image(Assets.get().closeButton);
         // Horizontally centred on the dialog, 30 units below its bottom edge.
         close.setPosition(bg.getX() + bg.getWidth() / 2 - close.getWidth() / 2, bg.getY() - 30);
-        close.addListener(new DialogCloseListener2(this));
+        close.addListener(new OverlayDialogCloseListener(this));
         content.addActor(close);
 
         // 取消按钮
         Image cancel = new Image(Assets.get().cancelButton);
         // Near the top-left corner: 15 left of the dialog and 20 below its top.
         cancel.setPosition(bg.getX() - 15, bg.getY() + bg.getHeight() - 20);
-        cancel.addListener(new DialogCancelListener2(this));
+        cancel.addListener(new OverlayDialogCancelListener(this));
         content.addActor(cancel);
 
         // 初始缩放零，并设置缩放中心

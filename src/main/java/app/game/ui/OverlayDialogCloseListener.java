@@ -9,10 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Hides the dialog and then asks the platform for pack index 4.
  */
-final class DialogCloseListener2 extends ClickListener {
+final class OverlayDialogCloseListener extends ClickListener {
     final OverlayDialog dialog;
 
-    DialogCloseListener2(OverlayDialog dialog) {
+    OverlayDialogCloseListener(OverlayDialog dialog) {
 		this.dialog = dialog;
     }
 

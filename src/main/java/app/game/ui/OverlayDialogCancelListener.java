@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Dismisses the dialog with a click sound and makes no platform call.
  */
-final class DialogCancelListener2 extends ClickListener {
+final class OverlayDialogCancelListener extends ClickListener {
     final OverlayDialog dialog;
 
-    DialogCancelListener2(OverlayDialog dialog) {
+    OverlayDialogCancelListener(OverlayDialog dialog) {
 		this.dialog = dialog;
     }
 
