@@ -104,7 +104,7 @@ public final class Prototypes {
         ArrayList<Weapon> list = new ArrayList<Weapon>();
         for (int i = 0; i < rows.length; i++) {
             float[] r = rows[i];
-            Sound sound = GameState.sounds == null ? null : (Sound) GameState.sounds.get(SOUNDS[(int) r[8]]);
+            Sound sound = GameState.sounds == null ? null : GameState.sounds.get(SOUNDS[(int) r[8]]);
             list.add(new Weapon(atlas, skin + i, name + (i + 1), (int) r[0], (int) r[1], DimensionUtil.scaleX(r[2]), r[3],
                     r[4], r[5], (int) r[6], r[7] >= 2000 ? 2000 : DimensionUtil.scaleX(r[7]), sound));
         }

@@ -7,7 +7,6 @@ import app.scene.GameController;
 import app.scene.GameState;
 import game.core.entity.AnimatedActor;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -85,7 +84,7 @@ public final class Explosion extends AnimatedActor {
 
     private void explode() {
         setActive(false);
-        SoundPlayer.play((Sound) GameState.sounds.get("explode.mp3"));
+        SoundPlayer.play(GameState.sounds.get("explode.mp3"));
         if (GameState.effectLayer != null) {
             GameState.effectLayer.addActor(Effect.create("explode", getX(), getY(), 0));
         }

@@ -20,7 +20,6 @@ import game.pathing.RandomUtil;
 import app.game.util.SoundPlayer;
 import app.scene.util.Timer;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -219,7 +218,7 @@ public final class PlayerUnit
             if (health < 0) {
                 remove();
 
-                SoundPlayer.play((Sound) GameState.sounds.get("explode.mp3"));
+                SoundPlayer.play(GameState.sounds.get("explode.mp3"));
 
                 GameState.effectLayer.addActor(Effect.create("disappear", getX(), getY(), 0));
             }
@@ -399,13 +398,12 @@ public final class PlayerUnit
             this.aimAngle = 90;
         }
 
-        int i2 = 3;
-        takeDamage(i2);
+        takeDamage(3);
     }
 
     public final void takeHit(float recoil, int direction, PlayerUnit attacker, Weapon weapon) {
         lastAttacker = attacker;
-        SoundPlayer.play((Sound) GameState.sounds.get("hit.mp3"));
+        SoundPlayer.play(GameState.sounds.get("hit.mp3"));
 
         if ((shield != null) && (shield.isActive())) {
             setRecoil(recoil / 2, direction);
@@ -426,11 +424,9 @@ public final class PlayerUnit
 
         // Damage is 3 when weapon.damage is at least the scaled 34, otherwise 1.
         if (weapon.damage >= DimensionUtil.scaleX(34.0F)) {
-            int i2 = 3;
-            takeDamage(i2);
+            takeDamage(3);
         } else {
-            int j4 = 1;
-            takeDamage(j4);
+            takeDamage(1);
         }
     }
 
@@ -537,10 +533,10 @@ public final class PlayerUnit
 
                                     if (LevelConfig.stageId == 3) {
                                         SoundPlayer.play(
-                                                (Sound) GameState.sounds.get("pl-snow.mp3"));
+                                                GameState.sounds.get("pl-snow.mp3"));
                                     } else {
                                         SoundPlayer.play(
-                                                (Sound) GameState.sounds.get("pl-dirt.mp3"));
+                                                GameState.sounds.get("pl-dirt.mp3"));
                                     }
 
                                     moveState = 0;
@@ -882,7 +878,7 @@ public final class PlayerUnit
 
             int startY = GameState.screenHeight * 2;
 
-            placeAt((float) startX, (float) startY);
+            placeAt(startX, startY);
 
             spawnX = startX;
             spawnY = startY;
@@ -890,7 +886,7 @@ public final class PlayerUnit
             Segment spawn = level.terrain.getSegment(level.spawnPoint[RandomUtil.randomInRange(0, level.spawnPoint.length - 1)]);
             spawnX = RandomUtil.randomInRange(spawn.getLeft(), spawn.getRight());
             spawnY = GameState.screenHeight * 2;
-            placeAt((float) spawnX, (float) spawnY);
+            placeAt(spawnX, spawnY);
         }
 
         nameLabel = new Label(this.displayName, new Label.LabelStyle(Assets.get().font, Color.WHITE));
@@ -1308,7 +1304,7 @@ public final class PlayerUnit
                 }
             }
 
-            SoundPlayer.play((Sound) GameState.sounds.get("ct-fireinhole.mp3"));
+            SoundPlayer.play(GameState.sounds.get("ct-fireinhole.mp3"));
         }
     }
 
@@ -1446,9 +1442,9 @@ public final class PlayerUnit
 
             if (LevelConfig.tutorialMode) {
                 if (isElite()) {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead4.mp3"));
                 } else {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead3.mp3"));
                 }
 
                 // In training mode, the death of any non-local unit (the tutorial's final target)
@@ -1459,9 +1455,9 @@ public final class PlayerUnit
 
             } else if ((GameState.gameMode == 5) || (GameState.gameMode == 1)) {
                 if (isElite()) {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead4.mp3"));
                 } else {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead3.mp3"));
                 }
             } else {
                 primaryAmmo.set(primaryAmmo.get() - 1);
@@ -1487,11 +1483,11 @@ public final class PlayerUnit
                 }
 
                 if (isElite()) {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead4.mp3"));
                 } else {
                     int sound = RandomUtil.randomInRange(1, 3);
 
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead" + sound + ".mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead" + sound + ".mp3"));
                 }
             }
 

@@ -3,7 +3,6 @@ package app.game.ui;
 import app.scene.GameState;
 import app.game.util.SoundPlayer;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -17,7 +16,7 @@ final class GunPurchaseListener extends ClickListener {
 	@Override
 	public final void clicked(final InputEvent event, final float x, final float y) {
 		// The sound is looked up by file name, so the key must match the loaded name.
-		SoundPlayer.play((Sound) GameState.sounds.get("getGun.mp3"));
+		SoundPlayer.play(GameState.sounds.get("getGun.mp3"));
 		shop.root.remove();
 		// The shop is detached first, then the owner is finished.
 		shop.owner.finish();

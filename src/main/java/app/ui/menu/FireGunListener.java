@@ -4,7 +4,6 @@ import app.scene.GameState;
 import app.game.ui.ItemShopDialog;
 import app.game.util.SoundPlayer;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -17,7 +16,7 @@ final class FireGunListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        SoundPlayer.play((Sound) GameState.sounds.get("getGun.mp3"));
+        SoundPlayer.play(GameState.sounds.get("getGun.mp3"));
         // prepareShop runs before ItemShopDialog is constructed; no setShown call follows, unlike
         // the other dialog listeners.
         MenuScreen.prepareShop();

@@ -2,7 +2,6 @@ package app.ui.popup;
 
 import app.scene.GameState;
 
-import com.badlogic.gdx.audio.Sound;
 import app.game.util.SoundPlayer;
 
 import java.util.TimerTask;
@@ -18,7 +17,7 @@ final class ShowUiMiddleTask extends TimerTask {
         @Override
         public final void run() {
             // The gun sound is looked up by file name and plays as the middle UI appears.
-            SoundPlayer.play((Sound) GameState.sounds.get("gun-aug.mp3"));
+            SoundPlayer.play(GameState.sounds.get("gun-aug.mp3"));
             screen.middleUi.setVisible(true);
         }
     }
