@@ -91,21 +91,21 @@ public final class BotState {
     }
 
     public final boolean shouldRetreat() {
-        boolean bl = false;
+        boolean found = false;
         // A negative lastSegment means there is no last segment, and the method returns false.
         if (this.player.lastSegment >= 0) {
-            Segment s2 = this.config.screen.terrain.getSegment(this.player.lastSegment);
+            Segment lastSegment = this.config.screen.terrain.getSegment(this.player.lastSegment);
             for (int i = 0; i < this.config.screen.terrain.segmentCount(); ++i) {
-                Segment s1 = this.config.screen.terrain.getSegment(i);
+                Segment segment = this.config.screen.terrain.getSegment(i);
                 // Looks for a segment with a smaller y than the last segment that spans the
                 // player's x. The method returns true only when none exists.
-                if (!(s2.getY() > s1.getY()) || !(this.player.getX() >= s1.getLeft()) || !(this.player.getX() <= s1.getRight())) continue;
-                bl = true;
+                if (!(lastSegment.getY() > segment.getY()) || !(this.player.getX() >= segment.getLeft()) || !(this.player.getX() <= segment.getRight())) continue;
+                found = true;
                 break;
             }
-            return !bl;
+            return !found;
         }
-        return bl;
+        return found;
     }
 
     /** 计时器未设置时按当前档位随机取值，满足条件后重置为 -1 并返回 true */

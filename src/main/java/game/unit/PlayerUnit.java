@@ -1006,16 +1006,16 @@ public final class PlayerUnit
             // Clones use the other skin of the role-t3 and role-t4 pair. They are always added to
             // friendlyUnits as controllable AI with aiType 3, and followUnit gives them one life
             // and a 500-frame countdown.
-            String name2;
+            String cloneName;
 
             if (getName().equals("role-t3")) {
-                name2 = "role-t4";
+                cloneName = "role-t4";
             } else {
-                name2 = "role-t3";
+                cloneName = "role-t3";
             }
 
-            cloneA = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, name2, GameState.getUnitType(
-                    name2));
+            cloneA = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, cloneName, GameState.getUnitType(
+                    cloneName));
 
             cloneA.init(level, true, true, teamId, false, "\u67aa\u795e-1", 3, 1, perk, defaultWeaponId, pickupWeaponId);
 
@@ -1023,8 +1023,8 @@ public final class PlayerUnit
 
             GameState.playerLayer.addActor(cloneA);
 
-            cloneB = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, name2, GameState.getUnitType(
-                    name2));
+            cloneB = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, cloneName, GameState.getUnitType(
+                    cloneName));
 
             cloneB.init(level, true, true, teamId, false, "\u67aa\u795e-2", 3, 1, perk, defaultWeaponId, pickupWeaponId);
 

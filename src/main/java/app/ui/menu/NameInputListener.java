@@ -19,7 +19,7 @@ final class NameInputListener implements TextInputListener {
         // gets the sensitive-word message.
         if (Random.containsSensitiveWord(text)) {
             GameUtils.platform.showToast("含有违反国家法规敏感词,请重新输入！");
-        } else if (Random.textLength(text) <= 10) {
+        } else if (Random.textLength(text) <= Random.MAX_NAME_LENGTH) {
             owner.screen.nameLabel.setText(text);
             GameState.playerName = text;
             Random.ShareUtils.submitName(GameState.userId, text);
