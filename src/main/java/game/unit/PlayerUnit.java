@@ -148,7 +148,7 @@ public final class PlayerUnit
     public int lastSegment = -1;
     public int previousSegment = -1;
     public int maxJumpCount = 2;
-    private float chargeTime = 2.0F;
+    private float chargeTime = CHARGE_START;
     private final float chargeMax = DimensionUtil.scaleX(16.0F);
     private final float SHOT_RECOIL_DECAY = 0.1F;
     private final float recoilSpeedDecay = DimensionUtil.scaleX(1.1F);
@@ -243,7 +243,7 @@ public final class PlayerUnit
     }
 
     private boolean isElite() {
-        return (unitType != null) && (unitType.kind == 3);
+        return (unitType != null) && (unitType.kind == TYPE_ELITE);
     }
 
     private void handleInput() {
@@ -314,7 +314,7 @@ public final class PlayerUnit
             shield.activate(true, false);
         }
 
-        secondaryAmmo.set(3);
+        secondaryAmmo.set(START_GRENADES);
 
         // primaryAmmo is filled only on the first reset. Later resets keep the count that
         // checkDeath lowers, and a respawn is queued only while it stays above zero.
@@ -419,7 +419,7 @@ public final class PlayerUnit
 
             hitCounter += 1;
 
-            hurtTimer = 20;
+            hurtTimer = HURT_FRAMES;
         }
 
         // Damage is 3 when weapon.damage is at least the scaled 34, otherwise 1.
@@ -438,7 +438,7 @@ public final class PlayerUnit
 
         primaryAmmo.set(1);
 
-        removeTimer = 500;
+        removeTimer = CLONE_FRAMES;
     }
 
     public final void update(GameController level) {
@@ -509,7 +509,7 @@ public final class PlayerUnit
                     translate(0, jumpVelocity);
 
                     if (jumpVelocity <= 0) {
-                        moveState = 3;
+                        moveState = MOVE_FALL;
 
                         for (int i = 0; i < this.level.terrain.segmentCount(); i++) {
                             if ((isStandingOn(this.level.terrain, i)) &&
@@ -539,7 +539,7 @@ public final class PlayerUnit
                                                 GameState.sounds.get("pl-dirt.mp3"));
                                     }
 
-                                    moveState = 0;
+                                    moveState = MOVE_IDLE;
 
                                     break;
                                 }
@@ -552,7 +552,7 @@ public final class PlayerUnit
                     jumpCount = 0;
                     airborne = true;
 
-                    moveState = 3;
+                    moveState = MOVE_FALL;
                 }
             }
 
@@ -610,7 +610,7 @@ public final class PlayerUnit
             switch (explosion.state) {
                 case 3:
                     if (explosion.isFinished()) {
-                        actionState = 0;
+                        actionState = ACTION_NONE;
                     }
 
                     break;
@@ -649,7 +649,7 @@ public final class PlayerUnit
                 if ((distX <= GameState.screenWidth / 16) && (distY <= GameState.screenWidth / 16)) {
                     getColor().a = 0.2F;
                 } else {
-                    getColor().a = 0.02F;
+                    getColor().a = HIDDEN_ALPHA;
                 }
             }
 
@@ -705,140 +705,140 @@ public final class PlayerUnit
 
             // animation of the body, the weapon and the grenade by movement and action state
             switch (moveState) {
-                case 0:
+                case MOVE_IDLE:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(0, -1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_IDLE, -1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(4, -1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_IDLE, -1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(4, -1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_IDLE, -1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(4, -1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_IDLE, -1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(8, -1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_IDLE, -1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(1, -1);
                             break;
-                        case 5:
-                            setAnimation(8, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_IDLE, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(3, 1);
                             break;
                     }
 
                     break;
-                case 1:
+                case MOVE_RUN:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(1, -1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_RUN, -1);
                             weapon.setAnimation(1, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(5, -1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_RUN, -1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(5, -1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_RUN, -1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(5, -1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_RUN, -1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(9, -1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_RUN, -1);
                             weapon.setAnimation(1, -1);
                             explosion.setAnimation(2, -1);
                             break;
-                        case 5:
-                            setAnimation(9, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_RUN, 1);
                             weapon.setAnimation(1, -1);
                             explosion.setAnimation(3, 1);
                             break;
                     }
 
                     break;
-                case 2:
+                case MOVE_JUMP:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(2, 1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_JUMP, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(6, 1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_JUMP, 1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(6, 1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_JUMP, 1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(6, 1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_JUMP, 1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(10, 1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_JUMP, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(1, -1);
                             break;
-                        case 5:
-                            setAnimation(10, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_JUMP, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(3, 1);
                             break;
                     }
 
                     break;
-                case 3:
+                case MOVE_FALL:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(3, 1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_FALL, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(7, 1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_FALL, 1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(7, 1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_FALL, 1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(7, 1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_FALL, 1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(11, 1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_FALL, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(1, -1);
                             break;
-                        case 5:
-                            setAnimation(11, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_FALL, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(3, 1);
                             break;
@@ -850,7 +850,7 @@ public final class PlayerUnit
             // This runs after the animation switch, so the idle animation takes effect on the next
             // frame.
             if ((getX() == prevX) && (getY() == prevY)) {
-                moveState = 0;
+                moveState = MOVE_IDLE;
             }
         }
 
@@ -930,11 +930,11 @@ public final class PlayerUnit
         // Unit kind 1 gets an active shield, kind 2 gets one extra life, and kind 3 gets a speed
         // bonus in setWeapon.
         if (unitType != null) {
-            if (unitType.kind == 1) {
+            if (unitType.kind == TYPE_SHIELD) {
                 if (shield != null) {
                     shield.enable();
                 }
-            } else if (unitType.kind == 2) {
+            } else if (unitType.kind == TYPE_EXTRA_LIFE) {
                 primaryAmmo.set(startAmmo + 1);
             }
         }
@@ -967,7 +967,7 @@ public final class PlayerUnit
 
         float bonus = 0.0F;
 
-        if ((unitType != null) && (unitType.kind == 3)) {
+        if ((unitType != null) && (unitType.kind == TYPE_ELITE)) {
             bonus = 2.0F;
         }
 
@@ -1058,9 +1058,9 @@ public final class PlayerUnit
         // restarts the INVISIBLE_FRAMES countdown.
         if (active) {
             if (localPlayer) {
-                getColor().a = 0.6F;
+                getColor().a = INVISIBLE_ALPHA;
             } else {
-                getColor().a = 0.02F;
+                getColor().a = HIDDEN_ALPHA;
             }
         } else {
             getColor().a = 1.0F;
@@ -1143,8 +1143,8 @@ public final class PlayerUnit
         this.direction = direction;
 
         // Jump and fall states are kept, so turning in the air does not switch to running.
-        if ((moveState != 2) && (moveState != 3)) {
-            moveState = 1;
+        if ((moveState != MOVE_JUMP) && (moveState != MOVE_FALL)) {
+            moveState = MOVE_RUN;
         }
     }
 
@@ -1193,7 +1193,7 @@ public final class PlayerUnit
 
                 airborne = true;
                 wasFalling = false;
-                moveState = 2;
+                moveState = MOVE_JUMP;
 
                 // Releasing the player's button means each jump needs a fresh press.
                 if (localPlayer) {
@@ -1260,14 +1260,14 @@ public final class PlayerUnit
                 airborne = true;
                 // wasFalling makes the landing loop in update skip the current segment.
                 wasFalling = true;
-                moveState = 3;
+                moveState = MOVE_FALL;
             }
         }
     }
 
     public final void charge() {
         if (secondaryAmmo.get() > 0) {
-            actionState = 4;
+            actionState = ACTION_CHARGE;
             charging = true;
             // Charge starts at 2.0 and grows by 0.6 per call up to chargeMax. For example, with
             // chargeMax 16, the 24th call reaches 16.4 and is clamped.
@@ -1285,9 +1285,9 @@ public final class PlayerUnit
             grenade.launch(getX(), getY(), chargeTime, direction, level, this);
             GameState.explosions.addActor(grenade);
 
-            actionState = 5;
+            actionState = ACTION_THROW;
             charging = false;
-            chargeTime = 2.0F;
+            chargeTime = CHARGE_START;
 
             // Training mode and game mode 1 throw without using up grenades.
             if (!LevelConfig.tutorialMode && GameState.gameMode != 1) {
@@ -1342,8 +1342,8 @@ public final class PlayerUnit
             }
 
             // actionState 3 is kept as is, so a shot does not lower it to 1.
-            if (actionState != 3) {
-                actionState = 1;
+            if (actionState != ACTION_FIRE_3) {
+                actionState = ACTION_FIRE;
             }
 
             switch (this.weapon.bulletType) {
