@@ -289,7 +289,7 @@ public final class GameController implements Screen {
                             : RandomUtil.randomInRange(0, GameState.pickupWeapons.size - 1);
                     taker.setWeapon(false, id == 17 ? 16 : id);
                 } else {
-                    taker.secondaryAmmo.set(taker.secondaryAmmo.get() + 3);
+                    taker.grenades.set(taker.grenades.get() + 3);
                 }
                 SoundPlayer.play(GameState.sounds.get("getGun.mp3"));
                 item.remove();
@@ -385,7 +385,7 @@ public final class GameController implements Screen {
     public final void onLeftButton() {
         if (state == 0 && SaveData.energy.get() > 0 && player != null) {
             SaveData.saveEnergy(SaveData.energy.get() - 1);
-            player.primaryAmmo.set(player.primaryAmmo.get() + 1);
+            player.lives.set(player.lives.get() + 1);
             hud.refreshLeftBadge();
         }
     }

@@ -111,7 +111,7 @@ public final class PlayerUnit
     public final int ACTION_CHARGE = 4;
     public final int ACTION_THROW = 5;
     public final int START_GRENADES = 3;
-    public int startAmmo = 5;
+    public int startLives = 5;
     public final float BASE_SPEED = DimensionUtil.scaleX(8.0F);
     public final float DASH_SPEED = BASE_SPEED * 2.0F;
     public final int INVISIBLE_FRAMES = 280;
@@ -120,8 +120,8 @@ public final class PlayerUnit
     public final int HURT_FRAMES = 20;
     public final float INVISIBLE_ALPHA = 0.6F;
     public final float HIDDEN_ALPHA = 0.02F;
-    public Timer primaryAmmo = new Timer((byte) 0);
-    public Timer secondaryAmmo = new Timer();
+    public Timer lives = new Timer((byte) 0);
+    public Timer grenades = new Timer();
     /**
      * -1 means no target. Perk 7 sets it, and update clears it.
      */
@@ -314,21 +314,21 @@ public final class PlayerUnit
             shield.activate(true, false);
         }
 
-        secondaryAmmo.set(START_GRENADES);
+        grenades.set(START_GRENADES);
 
-        // primaryAmmo is filled only on the first reset. Later resets keep the count that
+        // lives is filled only on the first reset. Later resets keep the count that
         // checkDeath lowers, and a respawn is queued only while it stays above zero.
         if (!livesInitialized) {
-            primaryAmmo.set(startAmmo);
+            lives.set(startLives);
         }
 
-        // Perk 1 replaces the 3 grenades with 6. Perk 5 adds one to primaryAmmo, on the first
+        // Perk 1 replaces the 3 grenades with 6. Perk 5 adds one to lives, on the first
         // reset only. Perk 7 is consumed once by update. Perk 8 is read by jump. Other values do
         // nothing here.
         if (perk > 0) {
             switch (perk) {
                 case 1:
-                    secondaryAmmo.set(6);
+                    grenades.set(6);
                     break;
                 case 3:
                     setBoost(true);
@@ -338,7 +338,7 @@ public final class PlayerUnit
                     break;
                 case 5:
                     if (!livesInitialized) {
-                        primaryAmmo.set(startAmmo + 1);
+                        lives.set(startLives + 1);
                     }
                     break;
                 case 6:
@@ -356,11 +356,11 @@ public final class PlayerUnit
         // Profile bonus grenades and inventory slot 3 are added on every reset. releaseCharge uses
         // them up again, one grenade per throw, inventory slot 3 first.
         if (SaveData.bombs.get() > 0) {
-            secondaryAmmo.set(secondaryAmmo.get() + SaveData.bombs.get());
+            grenades.set(grenades.get() + SaveData.bombs.get());
         }
 
         if (Inventory.items[3] > 0) {
-            secondaryAmmo.set(secondaryAmmo.get() + Inventory.items[3]);
+            grenades.set(grenades.get() + Inventory.items[3]);
         }
 
         jumpVelocity = DimensionUtil.scaleY(-1.0F);
@@ -436,7 +436,7 @@ public final class PlayerUnit
     public final void followUnit(PlayerUnit unit) {
         placeAt(unit.getX(), unit.getY());
 
-        primaryAmmo.set(1);
+        lives.set(1);
 
         removeTimer = CLONE_FRAMES;
     }
@@ -935,7 +935,7 @@ public final class PlayerUnit
                     shield.enable();
                 }
             } else if (unitType.kind == TYPE_EXTRA_LIFE) {
-                primaryAmmo.set(startAmmo + 1);
+                lives.set(startLives + 1);
             }
         }
     }
@@ -992,7 +992,7 @@ public final class PlayerUnit
                 setWeapon(false, 17);
             }
 
-            secondaryAmmo.set(secondaryAmmo.get() + 10);
+            grenades.set(grenades.get() + 10);
 
             shield.activate(true, false);
             setBoost(true);
@@ -1266,7 +1266,7 @@ public final class PlayerUnit
     }
 
     public final void charge() {
-        if (secondaryAmmo.get() > 0) {
+        if (grenades.get() > 0) {
             actionState = ACTION_CHARGE;
             charging = true;
             // Charge starts at 2.0 and grows by 0.6 per call up to chargeMax. For example, with
@@ -1291,7 +1291,7 @@ public final class PlayerUnit
 
             // Training mode and game mode 1 throw without using up grenades.
             if (!LevelConfig.tutorialMode && GameState.gameMode != 1) {
-                secondaryAmmo.set(secondaryAmmo.get() - 1);
+                grenades.set(grenades.get() - 1);
 
                 if (Inventory.items[3] > 0) {
                     Inventory.items[3]--;
@@ -1460,7 +1460,7 @@ public final class PlayerUnit
                     SoundPlayer.play(GameState.sounds.get("dead3.mp3"));
                 }
             } else {
-                primaryAmmo.set(primaryAmmo.get() - 1);
+                lives.set(lives.get() - 1);
 
                 deaths += 1;
 
@@ -1495,7 +1495,7 @@ public final class PlayerUnit
 
             // With lives left, the unit is moved to a random x at twice the screen height over 1.6
             // s and then respawned. Otherwise it runs the elimination task.
-            if (primaryAmmo.get() > 0) {
+            if (lives.get() > 0) {
                 addAction(Actions.sequence(Actions.moveTo(
                         RandomUtil.randomInRange(level.minX + (int) DimensionUtil.scaleX(100.0F), level.maxX - (int) DimensionUtil.scaleX(100.0F)), GameState.screenHeight * 2, 1.6F), Actions.run(new RespawnTask(this))));
             } else {

@@ -201,9 +201,9 @@ public class GameControllerTest {
 		enemy.placeAt(330, 320);
 		landed(player);
 		landed(enemy);
-		int bombs = player.secondaryAmmo.get();
+		int bombs = player.grenades.get();
 		hold(580, 435, 10);
-		assertEquals(bombs - 1, player.secondaryAmmo.get());
+		assertEquals(bombs - 1, player.grenades.get());
 		assertEquals(2, Inventory.items[3] + SaveData.bombs.get());
 		assertEquals(1, GameState.explosions.getChildren().size);
 		Actor grenade = GameState.explosions.getChildren().get(0);
@@ -219,10 +219,10 @@ public class GameControllerTest {
 	@Test
 	public void fallCostsALifeAndTheLevelEndsWithTheResult() throws Exception {
 		start();
-		int lives = player.primaryAmmo.get();
+		int lives = player.lives.get();
 		player.placeAt(player.getX(), -GameState.screenHeight);
 		phone.frame();
-		assertEquals(lives - 1, player.primaryAmmo.get());
+		assertEquals(lives - 1, player.lives.get());
 		assertFalse(player.active);
 		phone.waitSeconds(1.8);
 		assertTrue(player.active);
@@ -230,7 +230,7 @@ public class GameControllerTest {
 
 		int coins = SaveData.coins.get();
 		for (Actor a : GameState.enemyLayer.getChildren()) {
-			((PlayerUnit) a).primaryAmmo.set(1);
+			((PlayerUnit) a).lives.set(1);
 			a.setY(-GameState.screenHeight);
 		}
 		for (int i = 0; i < 200 && level.state != 3; i++) phone.frame();
@@ -244,7 +244,7 @@ public class GameControllerTest {
 	@Test
 	public void playerOutOfLivesLosesTheLevel() throws Exception {
 		start();
-		player.primaryAmmo.set(1);
+		player.lives.set(1);
 		player.placeAt(player.getX(), -GameState.screenHeight);
 		phone.frame();
 		assertFalse(player.active);
@@ -268,34 +268,34 @@ public class GameControllerTest {
 		assertNull(box.getParent());
 		assertNotSame(weapon, player.weapon);
 		assertEquals(1, GameState.floatingTexts.getChildren().size); // the weapon's name floats up
-		int bombs = player.secondaryAmmo.get();
+		int bombs = player.grenades.get();
 		Item supply = new Item(Prototypes.atlas, 5, level.terrain);
 		supply.placeAt(player.getX(), player.getY() + 40);
 		GameState.itemLayer.addActor(supply);
 		for (int i = 0; i < 40 && supply.getParent() != null; i++) phone.frame();
-		assertEquals(bombs + 3, player.secondaryAmmo.get());
+		assertEquals(bombs + 3, player.grenades.get());
 	}
 
 	/** The last life blinks. Left HUD button: one energy, one more life. Right: one gun charge, god mode with its two clones for 30 s. */
 	@Test
 	public void hudBlinksTheLastLifeAndItsSideButtonsSpendEnergyAndGunCharges() throws Exception {
 		start();
-		player.primaryAmmo.set(1);
+		player.lives.set(1);
 		Actor lifeIcon = level.hud.stage.getActors().get(5); // after the joystick's two images and the three buttons
 		int shown = 0;
 		for (int i = 0; i < 22; i++, phone.frame()) shown += lifeIcon.isVisible() ? 1 : 0;
 		assertTrue("blinks about half the time: " + shown, shown >= 9 && shown <= 13);
 		SaveData.saveEnergy(2);
 		SaveData.saveGuns(1);
-		int lives = player.primaryAmmo.get(), bombs = player.secondaryAmmo.get();
+		int lives = player.lives.get(), bombs = player.grenades.get();
 		phone.tap(102, 198);
 		assertEquals(1, SaveData.energy.get());
-		assertEquals(lives + 1, player.primaryAmmo.get());
+		assertEquals(lives + 1, player.lives.get());
 		phone.tap(702, 198);
 		assertEquals(0, SaveData.guns.get());
 		assertTrue(GameState.godMode);
 		assertEquals(3, GameState.playerLayer.getChildren().size);
-		assertEquals(bombs + 10, player.secondaryAmmo.get());
+		assertEquals(bombs + 10, player.grenades.get());
 		assertTrue(player.shield.isActive());
 		level.startTime -= 31000; // the HUD's 30 s count runs out
 		phone.frame();

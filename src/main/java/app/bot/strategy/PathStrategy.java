@@ -221,7 +221,7 @@ public final class PathStrategy extends Strategy {
             // Chance out of 1000: 20 on difficulty 1, otherwise 10. This applies only on ticks
             // that pass isMultipleOf(10).
             int baseChance = GameConfig.difficultyIndex == 1 ? 20 : 10;
-            if (this.context.walker.player.secondaryAmmo.get() > 0 && this.chargeTicks <= 0 && GameState.gameMode == 4 && GameConfig.isZero(GameConfig.initialCounts) && RandomUtil.isMultipleOf(10)
+            if (this.context.walker.player.grenades.get() > 0 && this.chargeTicks <= 0 && GameState.gameMode == 4 && GameConfig.isZero(GameConfig.initialCounts) && RandomUtil.isMultipleOf(10)
                     && RandomUtil.randomInRange(0, 1000) < baseChance && this.chargeTicks <= 0) {
                 // While chargeTicks > 0, every press-on path above is held back.
                 this.chargeTicks = RandomUtil.randomInRange(1, 10);

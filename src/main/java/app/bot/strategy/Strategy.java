@@ -45,9 +45,9 @@ public class Strategy {
      */
     public final int selectState() {
         int state = 2;
-        if(this.context.walker.player.primaryAmmo.get() == 0 && GameState.gameMode == 4 && (this.priority == 6 || RandomUtil.isMultipleOf(1000) && RandomUtil.randomPercent() < 2)) {
+        if(this.context.walker.player.lives.get() == 0 && GameState.gameMode == 4 && (this.priority == 6 || RandomUtil.isMultipleOf(1000) && RandomUtil.randomPercent() < 2)) {
             state = 6;
-        } else if(this.context.walker.player.primaryAmmo.get() == 0 && !this.context.walker.pendingChat.equals("") && !this.context.walker.survival && !this.context.walker.braking) {
+        } else if(this.context.walker.player.lives.get() == 0 && !this.context.walker.pendingChat.equals("") && !this.context.walker.survival && !this.context.walker.braking) {
             state = 5;
         } else if(!this.context.walker.survival && !this.context.walker.braking) {
             // Difficulty 1 prefers the secondary target (4). Other difficulties prefer the primary

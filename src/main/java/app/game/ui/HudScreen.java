@@ -307,9 +307,9 @@ public final class HudScreen {
 	 * Runs once per frame. It refreshes counters and blinking, then draws and advances the stage.
 	 */
 	public final void update() {
-		final int life = game.player.primaryAmmo.get();
+		final int life = game.player.lives.get();
 		final float bullet = game.player.weapon.ammo;
-		final int bomb = game.player.secondaryAmmo.get();
+		final int bomb = game.player.grenades.get();
 
 		lifeCounter.setValue(life);
 		// With one life left, both the icon and the number blink on frameCounter. With any other

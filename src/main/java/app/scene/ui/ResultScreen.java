@@ -50,7 +50,7 @@ public final class ResultScreen extends BaseScreen {
 			coins = LevelConfig.coinReward;
 			SaveData.saveCoins(SaveData.coins.get() + coins);
 			if (GameState.gameMode != 4) { // mode 4's currentLevel is a map, not a story level
-				MenuScreen.saveLevelStars(GameState.currentLevel, Math.max(1, Math.min(3, game.player.primaryAmmo.get())));
+				MenuScreen.saveLevelStars(GameState.currentLevel, Math.max(1, Math.min(3, game.player.lives.get())));
 			}
 		}
 		label("title", title, 300);

@@ -161,7 +161,7 @@ public class StrategyTest {
 				routes.update(level);
 			}
 			assertNotNull("left with lives to spare", bot.getParent());
-			bot.primaryAmmo.set(0);
+			bot.lives.set(0);
 			long end = System.currentTimeMillis() + 8000; // a chatting bot leaves 1 to 5 s after its line
 			while (bot.getParent() != null && System.currentTimeMillis() < end) {
 				TigerGame.frameCount = 1000;
