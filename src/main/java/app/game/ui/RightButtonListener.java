@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class RightButtonListener extends ClickListener {
 	final HudScreen hud;
 
-	RightButtonListener(HudScreen scope) {
-		hud = scope;
+	RightButtonListener(HudScreen hudScreen) {
+		hud = hudScreen;
 	}
 
 	@Override

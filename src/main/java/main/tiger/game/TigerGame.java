@@ -45,7 +45,6 @@ public final class TigerGame implements  ApplicationListener {
 		if (!GameUtils.platform.isReady()) {
 			Platform platform = GameUtils.platform;
 		}
-		Platform platform = GameUtils.platform;
 		screen = new SplashScreen(this);
 		if (!screen.isFinished()) {
 			screen.finish();
