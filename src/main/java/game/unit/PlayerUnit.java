@@ -20,7 +20,6 @@ import game.pathing.RandomUtil;
 import app.game.util.SoundPlayer;
 import app.scene.util.Timer;
 
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -112,7 +111,7 @@ public final class PlayerUnit
     public final int ACTION_CHARGE = 4;
     public final int ACTION_THROW = 5;
     public final int START_GRENADES = 3;
-    public int startAmmo = 5;
+    public int startLives = 5;
     public final float BASE_SPEED = DimensionUtil.scaleX(8.0F);
     public final float DASH_SPEED = BASE_SPEED * 2.0F;
     public final int INVISIBLE_FRAMES = 280;
@@ -121,8 +120,8 @@ public final class PlayerUnit
     public final int HURT_FRAMES = 20;
     public final float INVISIBLE_ALPHA = 0.6F;
     public final float HIDDEN_ALPHA = 0.02F;
-    public Timer primaryAmmo = new Timer((byte) 0);
-    public Timer secondaryAmmo = new Timer();
+    public Timer lives = new Timer((byte) 0);
+    public Timer grenades = new Timer();
     /**
      * -1 means no target. Perk 7 sets it, and update clears it.
      */
@@ -149,7 +148,7 @@ public final class PlayerUnit
     public int lastSegment = -1;
     public int previousSegment = -1;
     public int maxJumpCount = 2;
-    private float chargeTime = 2.0F;
+    private float chargeTime = CHARGE_START;
     private final float chargeMax = DimensionUtil.scaleX(16.0F);
     private final float SHOT_RECOIL_DECAY = 0.1F;
     private final float recoilSpeedDecay = DimensionUtil.scaleX(1.1F);
@@ -219,7 +218,7 @@ public final class PlayerUnit
             if (health < 0) {
                 remove();
 
-                SoundPlayer.play((Sound) GameState.sounds.get("explode.mp3"));
+                SoundPlayer.play(GameState.sounds.get("explode.mp3"));
 
                 GameState.effectLayer.addActor(Effect.create("disappear", getX(), getY(), 0));
             }
@@ -244,7 +243,7 @@ public final class PlayerUnit
     }
 
     private boolean isElite() {
-        return (unitType != null) && (unitType.kind == 3);
+        return (unitType != null) && (unitType.kind == TYPE_ELITE);
     }
 
     private void handleInput() {
@@ -315,21 +314,21 @@ public final class PlayerUnit
             shield.activate(true, false);
         }
 
-        secondaryAmmo.set(3);
+        grenades.set(START_GRENADES);
 
-        // primaryAmmo is filled only on the first reset. Later resets keep the count that
+        // lives is filled only on the first reset. Later resets keep the count that
         // checkDeath lowers, and a respawn is queued only while it stays above zero.
         if (!livesInitialized) {
-            primaryAmmo.set(startAmmo);
+            lives.set(startLives);
         }
 
-        // Perk 1 replaces the 3 grenades with 6. Perk 5 adds one to primaryAmmo, on the first
+        // Perk 1 replaces the 3 grenades with 6. Perk 5 adds one to lives, on the first
         // reset only. Perk 7 is consumed once by update. Perk 8 is read by jump. Other values do
         // nothing here.
         if (perk > 0) {
             switch (perk) {
                 case 1:
-                    secondaryAmmo.set(6);
+                    grenades.set(6);
                     break;
                 case 3:
                     setBoost(true);
@@ -339,7 +338,7 @@ public final class PlayerUnit
                     break;
                 case 5:
                     if (!livesInitialized) {
-                        primaryAmmo.set(startAmmo + 1);
+                        lives.set(startLives + 1);
                     }
                     break;
                 case 6:
@@ -357,11 +356,11 @@ public final class PlayerUnit
         // Profile bonus grenades and inventory slot 3 are added on every reset. releaseCharge uses
         // them up again, one grenade per throw, inventory slot 3 first.
         if (SaveData.bombs.get() > 0) {
-            secondaryAmmo.set(secondaryAmmo.get() + SaveData.bombs.get());
+            grenades.set(grenades.get() + SaveData.bombs.get());
         }
 
         if (Inventory.items[3] > 0) {
-            secondaryAmmo.set(secondaryAmmo.get() + Inventory.items[3]);
+            grenades.set(grenades.get() + Inventory.items[3]);
         }
 
         jumpVelocity = DimensionUtil.scaleY(-1.0F);
@@ -399,13 +398,12 @@ public final class PlayerUnit
             this.aimAngle = 90;
         }
 
-        int i2 = 3;
-        takeDamage(i2);
+        takeDamage(3);
     }
 
     public final void takeHit(float recoil, int direction, PlayerUnit attacker, Weapon weapon) {
         lastAttacker = attacker;
-        SoundPlayer.play((Sound) GameState.sounds.get("hit.mp3"));
+        SoundPlayer.play(GameState.sounds.get("hit.mp3"));
 
         if ((shield != null) && (shield.isActive())) {
             setRecoil(recoil / 2, direction);
@@ -421,16 +419,14 @@ public final class PlayerUnit
 
             hitCounter += 1;
 
-            hurtTimer = 20;
+            hurtTimer = HURT_FRAMES;
         }
 
         // Damage is 3 when weapon.damage is at least the scaled 34, otherwise 1.
         if (weapon.damage >= DimensionUtil.scaleX(34.0F)) {
-            int i2 = 3;
-            takeDamage(i2);
+            takeDamage(3);
         } else {
-            int j4 = 1;
-            takeDamage(j4);
+            takeDamage(1);
         }
     }
 
@@ -440,9 +436,9 @@ public final class PlayerUnit
     public final void followUnit(PlayerUnit unit) {
         placeAt(unit.getX(), unit.getY());
 
-        primaryAmmo.set(1);
+        lives.set(1);
 
-        removeTimer = 500;
+        removeTimer = CLONE_FRAMES;
     }
 
     public final void update(GameController level) {
@@ -513,7 +509,7 @@ public final class PlayerUnit
                     translate(0, jumpVelocity);
 
                     if (jumpVelocity <= 0) {
-                        moveState = 3;
+                        moveState = MOVE_FALL;
 
                         for (int i = 0; i < this.level.terrain.segmentCount(); i++) {
                             if ((isStandingOn(this.level.terrain, i)) &&
@@ -537,13 +533,13 @@ public final class PlayerUnit
 
                                     if (LevelConfig.stageId == 3) {
                                         SoundPlayer.play(
-                                                (Sound) GameState.sounds.get("pl-snow.mp3"));
+                                                GameState.sounds.get("pl-snow.mp3"));
                                     } else {
                                         SoundPlayer.play(
-                                                (Sound) GameState.sounds.get("pl-dirt.mp3"));
+                                                GameState.sounds.get("pl-dirt.mp3"));
                                     }
 
-                                    moveState = 0;
+                                    moveState = MOVE_IDLE;
 
                                     break;
                                 }
@@ -556,7 +552,7 @@ public final class PlayerUnit
                     jumpCount = 0;
                     airborne = true;
 
-                    moveState = 3;
+                    moveState = MOVE_FALL;
                 }
             }
 
@@ -614,7 +610,7 @@ public final class PlayerUnit
             switch (explosion.state) {
                 case 3:
                     if (explosion.isFinished()) {
-                        actionState = 0;
+                        actionState = ACTION_NONE;
                     }
 
                     break;
@@ -653,7 +649,7 @@ public final class PlayerUnit
                 if ((distX <= GameState.screenWidth / 16) && (distY <= GameState.screenWidth / 16)) {
                     getColor().a = 0.2F;
                 } else {
-                    getColor().a = 0.02F;
+                    getColor().a = HIDDEN_ALPHA;
                 }
             }
 
@@ -709,140 +705,140 @@ public final class PlayerUnit
 
             // animation of the body, the weapon and the grenade by movement and action state
             switch (moveState) {
-                case 0:
+                case MOVE_IDLE:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(0, -1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_IDLE, -1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(4, -1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_IDLE, -1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(4, -1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_IDLE, -1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(4, -1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_IDLE, -1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(8, -1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_IDLE, -1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(1, -1);
                             break;
-                        case 5:
-                            setAnimation(8, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_IDLE, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(3, 1);
                             break;
                     }
 
                     break;
-                case 1:
+                case MOVE_RUN:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(1, -1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_RUN, -1);
                             weapon.setAnimation(1, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(5, -1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_RUN, -1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(5, -1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_RUN, -1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(5, -1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_RUN, -1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(9, -1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_RUN, -1);
                             weapon.setAnimation(1, -1);
                             explosion.setAnimation(2, -1);
                             break;
-                        case 5:
-                            setAnimation(9, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_RUN, 1);
                             weapon.setAnimation(1, -1);
                             explosion.setAnimation(3, 1);
                             break;
                     }
 
                     break;
-                case 2:
+                case MOVE_JUMP:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(2, 1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_JUMP, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(6, 1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_JUMP, 1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(6, 1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_JUMP, 1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(6, 1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_JUMP, 1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(10, 1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_JUMP, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(1, -1);
                             break;
-                        case 5:
-                            setAnimation(10, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_JUMP, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(3, 1);
                             break;
                     }
 
                     break;
-                case 3:
+                case MOVE_FALL:
                     switch (actionState) {
-                        case 0:
-                            setAnimation(3, 1);
+                        case ACTION_NONE:
+                            setAnimation(ANIM_FALL, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 1:
-                            setAnimation(7, 1);
+                        case ACTION_FIRE:
+                            setAnimation(ANIM_FIRE_FALL, 1);
                             weapon.setAnimation(2, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 2:
-                            setAnimation(7, 1);
+                        case ACTION_FIRE_2:
+                            setAnimation(ANIM_FIRE_FALL, 1);
                             weapon.setAnimation(3, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 3:
-                            setAnimation(7, 1);
+                        case ACTION_FIRE_3:
+                            setAnimation(ANIM_FIRE_FALL, 1);
                             weapon.setAnimation(4, 1);
                             explosion.setAnimation(0, -1);
                             break;
-                        case 4:
-                            setAnimation(11, 1);
+                        case ACTION_CHARGE:
+                            setAnimation(ANIM_CHARGE_FALL, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(1, -1);
                             break;
-                        case 5:
-                            setAnimation(11, 1);
+                        case ACTION_THROW:
+                            setAnimation(ANIM_THROW_FALL, 1);
                             weapon.setAnimation(0, -1);
                             explosion.setAnimation(3, 1);
                             break;
@@ -854,7 +850,7 @@ public final class PlayerUnit
             // This runs after the animation switch, so the idle animation takes effect on the next
             // frame.
             if ((getX() == prevX) && (getY() == prevY)) {
-                moveState = 0;
+                moveState = MOVE_IDLE;
             }
         }
 
@@ -882,7 +878,7 @@ public final class PlayerUnit
 
             int startY = GameState.screenHeight * 2;
 
-            placeAt((float) startX, (float) startY);
+            placeAt(startX, startY);
 
             spawnX = startX;
             spawnY = startY;
@@ -890,7 +886,7 @@ public final class PlayerUnit
             Segment spawn = level.terrain.getSegment(level.spawnPoint[RandomUtil.randomInRange(0, level.spawnPoint.length - 1)]);
             spawnX = RandomUtil.randomInRange(spawn.getLeft(), spawn.getRight());
             spawnY = GameState.screenHeight * 2;
-            placeAt((float) spawnX, (float) spawnY);
+            placeAt(spawnX, spawnY);
         }
 
         nameLabel = new Label(this.displayName, new Label.LabelStyle(Assets.get().font, Color.WHITE));
@@ -934,12 +930,12 @@ public final class PlayerUnit
         // Unit kind 1 gets an active shield, kind 2 gets one extra life, and kind 3 gets a speed
         // bonus in setWeapon.
         if (unitType != null) {
-            if (unitType.kind == 1) {
+            if (unitType.kind == TYPE_SHIELD) {
                 if (shield != null) {
                     shield.enable();
                 }
-            } else if (unitType.kind == 2) {
-                primaryAmmo.set(startAmmo + 1);
+            } else if (unitType.kind == TYPE_EXTRA_LIFE) {
+                lives.set(startLives + 1);
             }
         }
     }
@@ -971,7 +967,7 @@ public final class PlayerUnit
 
         float bonus = 0.0F;
 
-        if ((unitType != null) && (unitType.kind == 3)) {
+        if ((unitType != null) && (unitType.kind == TYPE_ELITE)) {
             bonus = 2.0F;
         }
 
@@ -996,7 +992,7 @@ public final class PlayerUnit
                 setWeapon(false, 17);
             }
 
-            secondaryAmmo.set(secondaryAmmo.get() + 10);
+            grenades.set(grenades.get() + 10);
 
             shield.activate(true, false);
             setBoost(true);
@@ -1010,16 +1006,16 @@ public final class PlayerUnit
             // Clones use the other skin of the role-t3 and role-t4 pair. They are always added to
             // friendlyUnits as controllable AI with aiType 3, and followUnit gives them one life
             // and a 500-frame countdown.
-            String name2;
+            String cloneName;
 
             if (getName().equals("role-t3")) {
-                name2 = "role-t4";
+                cloneName = "role-t4";
             } else {
-                name2 = "role-t3";
+                cloneName = "role-t3";
             }
 
-            cloneA = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, name2, GameState.getUnitType(
-                    name2));
+            cloneA = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, cloneName, GameState.getUnitType(
+                    cloneName));
 
             cloneA.init(level, true, true, teamId, false, "\u67aa\u795e-1", 3, 1, perk, defaultWeaponId, pickupWeaponId);
 
@@ -1027,8 +1023,8 @@ public final class PlayerUnit
 
             GameState.playerLayer.addActor(cloneA);
 
-            cloneB = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, name2, GameState.getUnitType(
-                    name2));
+            cloneB = new PlayerUnit(Prototypes.atlas, GameState.defaultRegion, cloneName, GameState.getUnitType(
+                    cloneName));
 
             cloneB.init(level, true, true, teamId, false, "\u67aa\u795e-2", 3, 1, perk, defaultWeaponId, pickupWeaponId);
 
@@ -1062,9 +1058,9 @@ public final class PlayerUnit
         // restarts the INVISIBLE_FRAMES countdown.
         if (active) {
             if (localPlayer) {
-                getColor().a = 0.6F;
+                getColor().a = INVISIBLE_ALPHA;
             } else {
-                getColor().a = 0.02F;
+                getColor().a = HIDDEN_ALPHA;
             }
         } else {
             getColor().a = 1.0F;
@@ -1147,8 +1143,8 @@ public final class PlayerUnit
         this.direction = direction;
 
         // Jump and fall states are kept, so turning in the air does not switch to running.
-        if ((moveState != 2) && (moveState != 3)) {
-            moveState = 1;
+        if ((moveState != MOVE_JUMP) && (moveState != MOVE_FALL)) {
+            moveState = MOVE_RUN;
         }
     }
 
@@ -1197,7 +1193,7 @@ public final class PlayerUnit
 
                 airborne = true;
                 wasFalling = false;
-                moveState = 2;
+                moveState = MOVE_JUMP;
 
                 // Releasing the player's button means each jump needs a fresh press.
                 if (localPlayer) {
@@ -1264,14 +1260,14 @@ public final class PlayerUnit
                 airborne = true;
                 // wasFalling makes the landing loop in update skip the current segment.
                 wasFalling = true;
-                moveState = 3;
+                moveState = MOVE_FALL;
             }
         }
     }
 
     public final void charge() {
-        if (secondaryAmmo.get() > 0) {
-            actionState = 4;
+        if (grenades.get() > 0) {
+            actionState = ACTION_CHARGE;
             charging = true;
             // Charge starts at 2.0 and grows by 0.6 per call up to chargeMax. For example, with
             // chargeMax 16, the 24th call reaches 16.4 and is clamped.
@@ -1289,13 +1285,13 @@ public final class PlayerUnit
             grenade.launch(getX(), getY(), chargeTime, direction, level, this);
             GameState.explosions.addActor(grenade);
 
-            actionState = 5;
+            actionState = ACTION_THROW;
             charging = false;
-            chargeTime = 2.0F;
+            chargeTime = CHARGE_START;
 
             // Training mode and game mode 1 throw without using up grenades.
             if (!LevelConfig.tutorialMode && GameState.gameMode != 1) {
-                secondaryAmmo.set(secondaryAmmo.get() - 1);
+                grenades.set(grenades.get() - 1);
 
                 if (Inventory.items[3] > 0) {
                     Inventory.items[3]--;
@@ -1308,7 +1304,7 @@ public final class PlayerUnit
                 }
             }
 
-            SoundPlayer.play((Sound) GameState.sounds.get("ct-fireinhole.mp3"));
+            SoundPlayer.play(GameState.sounds.get("ct-fireinhole.mp3"));
         }
     }
 
@@ -1346,8 +1342,8 @@ public final class PlayerUnit
             }
 
             // actionState 3 is kept as is, so a shot does not lower it to 1.
-            if (actionState != 3) {
-                actionState = 1;
+            if (actionState != ACTION_FIRE_3) {
+                actionState = ACTION_FIRE;
             }
 
             switch (this.weapon.bulletType) {
@@ -1446,9 +1442,9 @@ public final class PlayerUnit
 
             if (LevelConfig.tutorialMode) {
                 if (isElite()) {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead4.mp3"));
                 } else {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead3.mp3"));
                 }
 
                 // In training mode, the death of any non-local unit (the tutorial's final target)
@@ -1459,12 +1455,12 @@ public final class PlayerUnit
 
             } else if ((GameState.gameMode == 5) || (GameState.gameMode == 1)) {
                 if (isElite()) {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead4.mp3"));
                 } else {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead3.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead3.mp3"));
                 }
             } else {
-                primaryAmmo.set(primaryAmmo.get() - 1);
+                lives.set(lives.get() - 1);
 
                 deaths += 1;
 
@@ -1487,11 +1483,11 @@ public final class PlayerUnit
                 }
 
                 if (isElite()) {
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead4.mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead4.mp3"));
                 } else {
                     int sound = RandomUtil.randomInRange(1, 3);
 
-                    SoundPlayer.play((Sound) GameState.sounds.get("dead" + sound + ".mp3"));
+                    SoundPlayer.play(GameState.sounds.get("dead" + sound + ".mp3"));
                 }
             }
 
@@ -1499,7 +1495,7 @@ public final class PlayerUnit
 
             // With lives left, the unit is moved to a random x at twice the screen height over 1.6
             // s and then respawned. Otherwise it runs the elimination task.
-            if (primaryAmmo.get() > 0) {
+            if (lives.get() > 0) {
                 addAction(Actions.sequence(Actions.moveTo(
                         RandomUtil.randomInRange(level.minX + (int) DimensionUtil.scaleX(100.0F), level.maxX - (int) DimensionUtil.scaleX(100.0F)), GameState.screenHeight * 2, 1.6F), Actions.run(new RespawnTask(this))));
             } else {

@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class RightButtonListener extends ClickListener {
 	final HudScreen hud;
 
-	RightButtonListener(HudScreen scope) {
-		hud = scope;
+	RightButtonListener(HudScreen hudScreen) {
+		hud = hudScreen;
 	}
 
 	@Override
-	public final void clicked(InputEvent arg0, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// 仅在允许时响应
 		if (hud.canResume) {
 			hud.game.onRightButton();
