@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.event.EventPoster;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.event2.EventParams;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
 import com.lenovo.lps.reaper.sdk.task.AppConfigUpdateTask;
@@ -87,7 +87,7 @@ public final class Tracker {
 			return;
 		}
 		ConfigFacade configuration = ConfigFacade.getInstance();
-		final Event2 event = new Event2(configuration.getAppKey(), category, action, null, 0,
+		final Event event = new Event(configuration.getAppKey(), category, action, null, 0,
 				configuration.getUserId(), configuration.getUserToken(),
 				serverConfig.getPriorityLevel(category, action), params);
 		if (!event.isValid()) {

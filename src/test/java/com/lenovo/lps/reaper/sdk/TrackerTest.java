@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.event2.EventParams;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
 import com.lenovo.lps.reaper.sdk.task.TaskExecutor;
@@ -45,8 +45,8 @@ public class TrackerTest {
 		}
 	}
 
-	static Event2 find(Event2[] events, String action) throws Exception {
-		for (Event2 e : events) {
+	static Event find(Event[] events, String action) throws Exception {
+		for (Event e : events) {
 			if (e.toJson().getString("action").equals(action)) return e;
 		}
 		throw new AssertionError("no event " + action);

@@ -1,6 +1,6 @@
 package com.lenovo.lps.reaper.sdk.event;
 
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 public final class EventPoster {
@@ -10,7 +10,7 @@ public final class EventPoster {
 	/**
 	 * Hands the events to the event store; returns 0 when there are none.
 	 */
-	public final int postEvents(Event2[] events) {
+	public final int postEvents(Event[] events) {
 		int ret = 0;
 		if (events !=null && events.length != 0) {
 			Logger.info("start postEvents");

@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.event;
 
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +32,7 @@ public class EventStore {
 	/**
 	 * Returns the number of events the server took, 0 when the post failed.
 	 */
-	public int storeEvents(Event2[] events) {
+	public int storeEvents(Event[] events) {
 		final ConfigFacade configuration = ConfigFacade.getInstance();
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
@@ -41,7 +41,7 @@ public class EventStore {
 			params.setParameter("http.connection.timeout", ServerConfigStorage.getInstance().getHttpTimeout());
 			params.setParameter("http.socket.timeout", ServerConfigStorage.getInstance().getHttpTimeout());
 			JSONArray array = new JSONArray();
-			for (Event2 event : events) {
+			for (Event event : events) {
 				array.put(event.toJson());
 			}
 			byte[] body = array.toString().getBytes("UTF-8");

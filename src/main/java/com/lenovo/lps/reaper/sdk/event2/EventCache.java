@@ -9,11 +9,11 @@ public abstract interface EventCache
 {
   public abstract void init();
 
-  public abstract void add(Event2 paramEvent);
+  public abstract void add(Event paramEvent);
 
   public abstract boolean remove(int paramInt, EventType paramEventType);
 
-  public abstract Event2[] get(EventType paramEventType);
+  public abstract Event[] get(EventType paramEventType);
 
   public abstract int count(EventType paramEventType);
 

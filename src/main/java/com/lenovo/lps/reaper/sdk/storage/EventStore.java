@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.event2.EventCache;
 import com.lenovo.lps.reaper.sdk.util.EventType;
 import com.lenovo.lps.reaper.sdk.util.Logger;
@@ -46,7 +46,7 @@ public final class EventStore implements EventCache {
 	}
 
 	@Override
-	public synchronized void add(Event2 event) {
+	public synchronized void add(Event event) {
 		try {
 			init();
 			int type = event.getEventType().ordinal();
@@ -76,22 +76,22 @@ public final class EventStore implements EventCache {
 	}
 
 	@Override
-	public synchronized Event2[] get(EventType type) {
-		List<Event2> events = new ArrayList<Event2>();
+	public synchronized Event[] get(EventType type) {
+		List<Event> events = new ArrayList<Event>();
 		Cursor cursor = null;
 		try {
 			init();
 			cursor = db.rawQuery("SELECT data FROM events WHERE type = ? ORDER BY id",
 					new String[] {String.valueOf(type.ordinal())});
 			while (cursor.moveToNext()) {
-				events.add(Event2.fromJson(new JSONObject(cursor.getString(0))));
+				events.add(Event.fromJson(new JSONObject(cursor.getString(0))));
 			}
 		} catch (Exception e) {
 			Logger.error("read events fail. " + e.getMessage(), e);
 		} finally {
 			if (cursor != null) cursor.close();
 		}
-		return events.toArray(new Event2[events.size()]);
+		return events.toArray(new Event[events.size()]);
 	}
 
 	@Override

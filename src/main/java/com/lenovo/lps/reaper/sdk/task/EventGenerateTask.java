@@ -1,6 +1,6 @@
 package com.lenovo.lps.reaper.sdk.task;
 
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
 import com.lenovo.lps.reaper.sdk.util.Logger;
@@ -11,12 +11,12 @@ import com.lenovo.lps.reaper.sdk.util.NetworkState;
  */
 public class EventGenerateTask implements Runnable {
 
-	protected Event2 event;
+	protected Event event;
 	private EventStore store;
 	private TaskFactory taskFactory;
 
 
-	public final void setEvent(Event2 event) {
+	public final void setEvent(Event event) {
 		this.event = event;
 	}
 

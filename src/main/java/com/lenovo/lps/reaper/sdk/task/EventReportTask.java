@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.task;
 
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.event.EventPoster;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
@@ -36,7 +36,7 @@ public final class EventReportTask extends NetworkTask {
         }
         
         try {
-            Event2[] events = store.get(eventType);
+            Event[] events = store.get(eventType);
             int length = sender.postEvents(events);
             store.remove(length, eventType);
             if(length==0){

@@ -3,7 +3,7 @@ package com.lenovo.lps.reaper.sdk.task;
 import android.content.Context;
 
 import com.lenovo.lps.reaper.sdk.event2.EventParams;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.util.EventLog;
@@ -36,7 +36,7 @@ public final class InitialEventTask extends EventGenerateTask {
 		ConfigFacade configuration = ConfigFacade.getInstance();
 		EventParams eventParams = new EventParams();
 		eventParams.set(1, "", ConfigFacade.getInstance().getImei());
-		this.event = new Event2(
+		this.event = new Event(
 				configuration.getAppKey(),
 				"__INITIAL__",
 				"initial",

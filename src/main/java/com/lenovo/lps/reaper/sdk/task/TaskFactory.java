@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.task;
 
 import android.content.Context;
 
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.event.EventPoster;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
 import com.lenovo.lps.reaper.sdk.util.EventLog;
@@ -32,7 +32,7 @@ public final class TaskFactory {
 		return task;
 	}
     
-	public final Runnable createEventTask(Event2 event) {
+	public final Runnable createEventTask(Event event) {
 	    EventLog.record(event);
 	    
 		EventGenerateTask task = new EventGenerateTask();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 
 /**
  * When the current session started and when its last event was made, kept across runs so that the next
@@ -24,7 +24,7 @@ public final class EventLog {
 	/**
 	 * Notes the event's time; the session-start event also starts a new session.
 	 */
-	public static synchronized void record(Event2 event) {
+	public static synchronized void record(Event event) {
 		SharedPreferences.Editor editor = ConfigFacade.getInstance().getContext()
 				.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
 		if ("__INITIAL__".equals(event.getCategory())) {

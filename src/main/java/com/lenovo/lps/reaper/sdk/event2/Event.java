@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * One tracked event: what happened (category, action, label, value), for whom, its priority level, its
  * params and the time it was made. Its JSON form is what the local store keeps and the uploader sends.
  */
-public final class Event2 {
+public final class Event {
 	private final String appKey;
 	private final String category;
 	private final String action;
@@ -25,13 +25,13 @@ public final class Event2 {
 	private final EventParams params;
 	private final long time;
 
-	public Event2(String appKey, String category, String action, String label, double value, String userId,
+	public Event(String appKey, String category, String action, String label, double value, String userId,
 			String userToken, EventType eventType, EventParams params) {
 		this(appKey, category, action, label, value, userId, userToken, eventType, params,
 				System.currentTimeMillis());
 	}
 
-	private Event2(String appKey, String category, String action, String label, double value, String userId,
+	private Event(String appKey, String category, String action, String label, double value, String userId,
 			String userToken, EventType eventType, EventParams params, long time) {
 		this.appKey = appKey;
 		this.category = category;
@@ -91,7 +91,7 @@ public final class Event2 {
 		return o;
 	}
 
-	public static Event2 fromJson(JSONObject o) throws JSONException {
+	public static Event fromJson(JSONObject o) throws JSONException {
 		EventParams params = new EventParams();
 		JSONArray indexed = o.getJSONArray("params");
 		for (int i = 0; i < indexed.length() && i < 5; i++) {
@@ -105,7 +105,7 @@ public final class Event2 {
 			String key = (String) it.next();
 			params.put(key, custom.isNull(key) ? null : custom.getString(key));
 		}
-		return new Event2(text(o, "appKey"), text(o, "category"), text(o, "action"), text(o, "label"),
+		return new Event(text(o, "appKey"), text(o, "category"), text(o, "action"), text(o, "label"),
 				o.getDouble("value"), text(o, "userId"), text(o, "userToken"),
 				EventType.values()[o.getInt("priority")], params, o.getLong("time"));
 	}
