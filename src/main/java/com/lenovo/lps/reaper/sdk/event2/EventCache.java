@@ -5,17 +5,17 @@ import com.lenovo.lps.reaper.sdk.util.EventType;
 /**
  * An event store split by EventType; get, count and remove each act on one type.
  */
-public abstract interface EventCache
+public interface EventCache
 {
-  public abstract void init();
+  void init();
 
-  public abstract void add(Event paramEvent);
+  void add(Event event);
 
-  public abstract boolean remove(int paramInt, EventType paramEventType);
+  boolean remove(int count, EventType type);
 
-  public abstract Event[] get(EventType paramEventType);
+  Event[] get(EventType type);
 
-  public abstract int count(EventType paramEventType);
+  int count(EventType type);
 
-  public abstract void clear();
+  void clear();
 }
