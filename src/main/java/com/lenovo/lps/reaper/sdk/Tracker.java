@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.event.EventPoster;
+import com.lenovo.lps.reaper.sdk.event.EventUploader;
 import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.event2.EventParams;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
@@ -57,7 +58,7 @@ public final class Tracker {
 		store = new EventStore(appContext);
 		store.init();
 		EventPoster sender = new EventPoster();
-		sender.setEventStore(new com.lenovo.lps.reaper.sdk.event.EventStore());
+		sender.setUploader(new EventUploader());
 		taskFactory = new TaskFactory();
 		taskFactory.setStore(store);
 		taskFactory.setSender(sender);

@@ -5,22 +5,22 @@ import com.lenovo.lps.reaper.sdk.util.Logger;
 
 public final class EventPoster {
 
-	private EventStore eventStore;
+	private EventUploader uploader;
 
 	/**
-	 * Hands the events to the event store; returns 0 when there are none.
+	 * Hands the events to the uploader; returns 0 when there are none.
 	 */
 	public final int postEvents(Event[] events) {
 		int ret = 0;
 		if (events !=null && events.length != 0) {
 			Logger.info("start postEvents");
-			ret  = eventStore.storeEvents(events);
+			ret  = uploader.upload(events);
 		}
 		return ret;
 				
 	}
 
-	public final void setEventStore(EventStore eventStore) {
-		this.eventStore = eventStore;
+	public final void setUploader(EventUploader uploader) {
+		this.uploader = uploader;
 	}
 }

@@ -25,14 +25,14 @@ import org.json.JSONObject;
  * the batch is large for the current mobile network. The server answers {"count": n}, the number of events
  * it kept, oldest first.
  */
-public class EventStore {
+public class EventUploader {
 
 	private DefaultHttpRequestRetryHandler retryHandler = new DefaultHttpRequestRetryHandler(0, false);
 
 	/**
 	 * Returns the number of events the server took, 0 when the post failed.
 	 */
-	public int storeEvents(Event[] events) {
+	public int upload(Event[] events) {
 		final ConfigFacade configuration = ConfigFacade.getInstance();
 		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try {
