@@ -114,7 +114,7 @@ public final class  ConfigFacade {
 		return appInfo.getPackageName();
 	}
 
-	public final int[] getScreenSize() {
+	public final int[] getEventLimits() {
 		return appInfo.getEventLimits();
 	}
 

@@ -59,14 +59,14 @@ class DispatchConfig implements ServerConfigItem {
 			int num = Integer.parseInt(pieces[1]);
 			dispatchEnabled = num > 0;
 
-			int[] priorities = ConfigFacade.getInstance().getScreenSize();
+			int[] limits = ConfigFacade.getInstance().getEventLimits();
 
-			if (num > (priorities[prio] / 2)) {
-				num = priorities[prio] / 2;
+			if (num > (limits[prio] / 2)) {
+				num = limits[prio] / 2;
 			}
 
-			if (num < 0 || num >= priorities[prio] || prio < 0
-					|| prio >= priorities.length) {
+			if (num < 0 || num >= limits[prio] || prio < 0
+					|| prio >= limits.length) {
 				throw new Exception("Prioriy or Number is illegal");
 			}
 

@@ -53,7 +53,7 @@ public final class EventStore implements EventCache {
 			db.execSQL("INSERT INTO events (type, data) VALUES (?, ?)",
 					new Object[] {type, event.toJson().toString()});
 			db.execSQL("DELETE FROM events WHERE type = ? AND id NOT IN (SELECT id FROM events WHERE type = ? ORDER BY id DESC LIMIT ?)",
-					new Object[] {type, type, ConfigFacade.getInstance().getScreenSize()[type]});
+					new Object[] {type, type, ConfigFacade.getInstance().getEventLimits()[type]});
 		} catch (Exception e) {
 			Logger.error("save event fail. " + e.getMessage(), e);
 		}
