@@ -136,7 +136,7 @@ public final class SmsPay
 
 
             //本地日志数达到上限时需要网络
-          int count = LogLevels.getLogLevel();
+          int count = LogLevels.getCachedEventCount();
           SmsLog.info("smspaysdk", "Local log count:" + Integer.toString(count));
           if ((3 <= count) && (!isNetworkAvailable(context2))) {
                 if (callback2 != null) {

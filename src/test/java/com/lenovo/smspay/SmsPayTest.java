@@ -205,6 +205,6 @@ public class SmsPayTest {
         assertTrue(awaitEvent("S6").toString().contains("succ"));
         // SPay05 has priority 0 (server config): it is kept on the device until enough gather
         SmsPay.reportOpen();
-        await(() -> Tracker.getInstance().getLogLevel(EventType.LV0) > 0);
+        await(() -> Tracker.getInstance().getCachedEventCount(EventType.LV0) > 0);
     }
 }

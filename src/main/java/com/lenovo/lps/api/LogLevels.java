@@ -8,10 +8,10 @@ import com.lenovo.lps.reaper.sdk.util.EventType;
  */
 public final class LogLevels {
 	/**
-	 * Returns the SDK's level value for {@link EventType#LV1}.
+	 * Returns the number of {@link EventType#LV1} events cached locally.
 	 */
-	public static int getLogLevel() {
-		// Only the LV1 event type's level is reported here.
-		return Tracker.getInstance().getLogLevel(EventType.LV1);
+	public static int getCachedEventCount() {
+		// Only the LV1 events are counted here.
+		return Tracker.getInstance().getCachedEventCount(EventType.LV1);
 	}
 }

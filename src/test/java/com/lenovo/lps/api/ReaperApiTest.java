@@ -54,12 +54,12 @@ public class ReaperApiTest {
 
 	/** Only LV1 events count; the saved server config makes SPay05 an LV0 event. */
 	@Test
-	public void logLevelCountsTheCachedLv1Events() throws Exception {
+	public void cachedEventCountCountsOnlyLv1Events() throws Exception {
 		app.getSharedPreferences("reaper", 0).edit().putString("EventPriority", "0\u0001SPayEvent\u0001SPay05").commit();
 		Tracker.getInstance().init(app);
 		Tracker.getInstance().trackEvent("SPayEvent", "SPay05", new EventParams());
 		Tracker.getInstance().trackEvent("SPayEvent", "SPay01", new EventParams());
 		drain();
-		assertEquals(2, LogLevels.getLogLevel());
+		assertEquals(2, LogLevels.getCachedEventCount());
 	}
 }

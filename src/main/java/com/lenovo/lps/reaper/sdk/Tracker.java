@@ -117,7 +117,7 @@ public final class Tracker {
 	/**
 	 * The number of events of this level cached locally.
 	 */
-	public int getLogLevel(EventType type) {
+	public int getCachedEventCount(EventType type) {
 		EventStore current = this.store;
 		return current == null ? 0 : current.count(type);
 	}

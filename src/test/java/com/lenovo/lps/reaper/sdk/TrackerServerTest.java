@@ -72,14 +72,14 @@ public class TrackerServerTest {
 		// a new store on the same files, as after a restart
 		assertEquals("5", find(new EventStore(app).get(EventType.LV1), "SPay01").toJson()
 				.getJSONObject("custom").getString("price"));
-		assertEquals(2, Tracker.getInstance().getLogLevel(EventType.LV1));
+		assertEquals(2, Tracker.getInstance().getCachedEventCount(EventType.LV1));
 		assertEquals(0, server.events("game").size());
 
 		network(ConnectivityManager.TYPE_MOBILE);
 		track("SPay02", "id", "7");
 		drain();
 		assertEquals(3, server.events("game").size());
-		assertEquals(0, Tracker.getInstance().getLogLevel(EventType.LV1));
+		assertEquals(0, Tracker.getInstance().getCachedEventCount(EventType.LV1));
 	}
 
 	/** config2 asks for 2 LV1 events on 3G and gzips batches of 200 bytes on; WiFi keeps the default 1. */
@@ -87,19 +87,19 @@ public class TrackerServerTest {
 	public void cachedEventsAreUploadedWhenEnoughAndDropped() throws Exception {
 		Tracker.getInstance().init(app);
 		drain();
-		assertEquals(1, Tracker.getInstance().getLogLevel(EventType.LV1));
+		assertEquals(1, Tracker.getInstance().getCachedEventCount(EventType.LV1));
 		track("SPay01", "price", "5");
 		drain();
 		List<JSONObject> got = server.events("gameCompress");
 		assertEquals(2, got.size());
 		assertEquals("initial", got.get(0).getString("action"));
-		assertEquals(0, Tracker.getInstance().getLogLevel(EventType.LV1));
+		assertEquals(0, Tracker.getInstance().getCachedEventCount(EventType.LV1));
 
 		network(ConnectivityManager.TYPE_WIFI);
 		track("SPay02", "id", "7");
 		drain();
 		assertEquals("SPay02", server.events("game").get(0).getString("action"));
-		assertEquals(0, Tracker.getInstance().getLogLevel(EventType.LV1));
+		assertEquals(0, Tracker.getInstance().getCachedEventCount(EventType.LV1));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class TrackerTest {
 		Tracker.getInstance().trackEvent("SPayEvent", "SPay01", new EventParams());
 		drain();
 		assertFalse(Tracker.getInstance().isTrafficAllowed());
-		assertEquals(0, Tracker.getInstance().getLogLevel(EventType.LV1));
+		assertEquals(0, Tracker.getInstance().getCachedEventCount(EventType.LV1));
 	}
 
 	@Test
