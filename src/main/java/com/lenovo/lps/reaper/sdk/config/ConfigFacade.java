@@ -75,8 +75,8 @@ public final class  ConfigFacade {
 		this.deviceInfo.setDeviceId(deviceId);
 	}
 
-	public final void setDeviceInfo(final String key, final String value) {
-		deviceInfo.updateDeviceId(key, value);
+	public final void updateDeviceId(final String settingsDeviceId, final String sdCardDeviceId) {
+		deviceInfo.updateDeviceId(settingsDeviceId, sdCardDeviceId);
 	}
 
 	/**
@@ -174,10 +174,10 @@ public final class  ConfigFacade {
 	public final String getTimeZone() {
 		return deviceInfo.getTimeZone();
 	}
-	public final boolean isUploadEnabled() {
+	public final boolean hasAllPermissions() {
 		return deviceInfo.hasAllPermissions();
 	}
-	public final boolean isReportEnabled() {
+	public final boolean hasStoragePermission() {
 		return deviceInfo.hasStoragePermission();
 	}
 

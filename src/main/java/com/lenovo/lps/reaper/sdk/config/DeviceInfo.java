@@ -152,23 +152,23 @@ public final class DeviceInfo {
 		}
 	}
 	
-	public void updateDeviceId(String didFidDid, String didFromSdcard) {
+	public void updateDeviceId(String didFromSettings, String didFromSdcard) {
         String didToSettings = null;
         String newDeviceId = null;
-        if (didFidDid == null) {
+        if (didFromSettings == null) {
             if ((didFromSdcard != null) && (didFromSdcard.endsWith(new StringBuilder("\u0001").append(deviceId).toString()))) {
             	didToSettings = resolveDeviceId(didFromSdcard);
             	newDeviceId = didToSettings;
             }
         } else {
             if (didFromSdcard == null) {
-                saveDeviceIdToStorage(didFidDid);
-            } else if (!didFidDid.equals(didFromSdcard)) {
-            	saveDeviceIdToStorage(didFidDid);
+                saveDeviceIdToStorage(didFromSettings);
+            } else if (!didFromSettings.equals(didFromSdcard)) {
+            	saveDeviceIdToStorage(didFromSettings);
             }
         }
         if (newDeviceId == null) {
-            newDeviceId = didFidDid;
+            newDeviceId = didFromSettings;
         }
         if (newDeviceId != null)
             parseAssignedDeviceId(newDeviceId);

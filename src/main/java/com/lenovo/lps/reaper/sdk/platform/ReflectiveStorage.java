@@ -92,7 +92,7 @@ public final class ReflectiveStorage {
         Logger.debug("fileStorage initilizing...");
 
         // This only logs; initialization continues either way.
-        if (!ConfigFacade.getInstance().isReportEnabled()) {
+        if (!ConfigFacade.getInstance().hasStoragePermission()) {
             ErrorLogger.error("FAIL: [initial] has no permission for \"WRITE_EXTERNAL_STORAGE\"");
         }
 

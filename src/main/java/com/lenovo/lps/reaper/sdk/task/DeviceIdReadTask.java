@@ -25,7 +25,7 @@ public final class DeviceIdReadTask implements Runnable{
 		deviceId = Settings.System.getString(config.getContext().getContentResolver(), "ReaperAssignedDeviceId");
 		Logger.warn("read device id from system settings: "+deviceId);
 
-        if(ConfigFacade.getInstance().isReportEnabled()){
+        if(ConfigFacade.getInstance().hasStoragePermission()){
             byte[] fileContent = FileUtils.readFile("/LenovoReaper/did");
             if (fileContent != null) {
             	sdCardDeviceId = new String(fileContent);
@@ -37,11 +37,11 @@ public final class DeviceIdReadTask implements Runnable{
 
         if(null!=deviceId || null!=sdCardDeviceId){
             loaded = true;
-            ConfigFacade.getInstance().setDeviceInfo(deviceId, sdCardDeviceId);
+            ConfigFacade.getInstance().updateDeviceId(deviceId, sdCardDeviceId);
         }
 
         boolean needFetchDeviceId = !loaded;
-		if(needFetchDeviceId && NetworkState.isNetworkAvailable() && ConfigFacade.getInstance().isUploadEnabled()){
+		if(needFetchDeviceId && NetworkState.isNetworkAvailable() && ConfigFacade.getInstance().hasAllPermissions()){
 			Runnable syncTask = taskFactory.getSyncTask();
 			TaskExecutor.getInstance().submit(TaskExecutor.SERIAL_POOL, syncTask);
 		}
