@@ -135,17 +135,16 @@ public final class AppInfo{
 				channelTag = readChannelTag(context);
 				channelTag = channelTag == null ? "" : channelTag;
 				
-				String fallExtent = channelTag;
 		        SharedPreferences sharedPreferences = context.getSharedPreferences("config", 0);
 		        this.storedChannel = sharedPreferences.getString("c", "");
 		        // The first non-empty channel tag seen is saved under "c" in the "config" prefs.
 		        // It is only written while that entry is empty, so a later APK tag leaves
 		        // storedChannel unchanged.
-		        if (this.storedChannel.equals("") && fallExtent != null && !fallExtent.equals("")) {
-		            this.storedChannel = fallExtent;
-		            SharedPreferences.Editor localEditor = sharedPreferences.edit();
-		            localEditor.putString("c", fallExtent);
-		            localEditor.commit();
+		        if (this.storedChannel.equals("") && channelTag != null && !channelTag.equals("")) {
+		            this.storedChannel = channelTag;
+		            SharedPreferences.Editor editor = sharedPreferences.edit();
+		            editor.putString("c", channelTag);
+		            editor.commit();
 		        }
 		        
 				this.autoDispatch = applicationInfo.metaData.getBoolean("lenovo:autoDispatchData");

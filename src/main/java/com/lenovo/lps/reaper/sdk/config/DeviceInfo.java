@@ -126,10 +126,10 @@ public final class DeviceInfo {
 		 this.country = this.country == null ? "" : FileUtils.sanitize(this.country);
 		 this.deviceId = this.deviceId == null ? "" : FileUtils.sanitize(this.deviceId);
 		 
-		 PackageManager localPm = this.context.getPackageManager();
-	     String localPackageName = this.context.getPackageName();
-	     int w = localPm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", localPackageName);
-	     int n = localPm.checkPermission("android.permission.WRITE_SETTINGS", localPackageName);
+		 PackageManager pm = this.context.getPackageManager();
+	     String packageName = this.context.getPackageName();
+	     int w = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName);
+	     int n = pm.checkPermission("android.permission.WRITE_SETTINGS", packageName);
 	     this.storageGranted = (w == 0);
 	     this.settingsGranted = (n == 0);
 	     

@@ -37,7 +37,7 @@ class EventPriorityConfig implements ServerConfigItem {
 				try {
 					specifiedPriority = (Integer) specifiedMap
 							.get(propertyName);
-				} catch (Exception localException1) {
+				} catch (Exception e) {
 				}
 			}
 		} catch (Exception e) {

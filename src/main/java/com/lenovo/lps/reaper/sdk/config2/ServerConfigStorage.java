@@ -70,14 +70,14 @@ public final class ServerConfigStorage {
 		return INSTANCE;
 	}
 
-	private void setLastUpdateTimestamp(long l) {
-		Logger.verbose("Timestamp is set: " + l);
-		lastUpdateTimestamp = l;
+	private void setLastUpdateTimestamp(long timestamp) {
+		Logger.verbose("Timestamp is set: " + timestamp);
+		lastUpdateTimestamp = timestamp;
 	}
 
-	private void setLastAppUpdateTimestamp(long paramLong) {
-		Logger.verbose("Timestamp is set: " + paramLong);
-		lastAppUpdateTimestamp = paramLong;
+	private void setLastAppUpdateTimestamp(long timestamp) {
+		Logger.verbose("Timestamp is set: " + timestamp);
+		lastAppUpdateTimestamp = timestamp;
 	}
 
 	/**

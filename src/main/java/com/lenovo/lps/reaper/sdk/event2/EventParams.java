@@ -169,7 +169,7 @@ public final class EventParams {
                 value = value.substring(0, maxLength);
                 Log.e("GameSDKFramework", value);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return value;
 	}

@@ -49,11 +49,11 @@ public final class ReflectiveStorage {
     public static Object invokeStaticMethod(String clazz, String method, Class[] argTypes, Object... args) {
         Object result = null;
         try {
-            Class threadClass = Class.forName(clazz);
-            if (hasDeclaredMethod(threadClass, method)) {
+            Class target = Class.forName(clazz);
+            if (hasDeclaredMethod(target, method)) {
                 // For a static method the receiver is ignored, so passing the Class object has no
                 // effect.
-                result = threadClass.getMethod(method, argTypes).invoke(threadClass, args);
+                result = target.getMethod(method, argTypes).invoke(target, args);
             }
         } catch (Exception e) {}
         return result;
