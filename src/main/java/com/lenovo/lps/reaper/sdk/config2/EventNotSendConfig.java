@@ -46,7 +46,7 @@ class EventNotSendConfig implements ServerConfigItem {
 				hm.put(att, dum);
 				notSendEvents.put(event, hm);
 			} else
-				((HashMap) notSendEvents.get(event)).put(att, dum);
+				notSendEvents.get(event).put(att, dum);
 			if (Logger.isLoggable())
 				Logger.info("No Report Event: " + event + ":" + att + ":" + dum);
 		} catch (Exception e) {
@@ -59,8 +59,8 @@ class EventNotSendConfig implements ServerConfigItem {
 		return "EventNotSend".equals(key);
 	}
 
-	public final boolean shouldReport(String gptype, String key, double value) {
-		Map specifiedMap = (HashMap) notSendEvents.get(gptype);
+	public final boolean shouldReport(String category, String key, double value) {
+		Map specifiedMap = notSendEvents.get(category);
 
 		return (specifiedMap == null)
 				|| (!(specifiedMap.containsKey("#Ignore#")) && !(specifiedMap.containsKey(key)))

@@ -96,8 +96,8 @@ class EventPriorityConfig implements ServerConfigItem {
 		defaultPriorities.put(eventName, hashMap);
 	}
 
-	public final EventType getPriorityLevel(String gptype, String gpname) {
-		int p = getPriority(gptype, gpname);
+	public final EventType getPriorityLevel(String category, String action) {
+		int p = getPriority(category, action);
 		return (p == (EventType.LV1.ordinal())) ? EventType.LV1
 				: EventType.LV0;
 	}

@@ -239,16 +239,16 @@ public final class ServerConfigStorage {
 		return dispatchConfig.isDispatchEnabled(priority);
 	}
 
-	public boolean shouldReport(String gptype, String gpname, double value) {
-		return eventNotSendConfig.shouldReport(gptype, gpname, value);
+	public boolean shouldReport(String category, String action, double value) {
+		return eventNotSendConfig.shouldReport(category, action, value);
 	}
 
 	public int getDispatchNumber(EventType priority) {
 		return dispatchConfig.getDispatchNumber(priority);
 	}
 
-	public EventType getPriorityLevel(String gptype, String gpname) {
-		return priorityConfig.getPriorityLevel(gptype, gpname);
+	public EventType getPriorityLevel(String category, String action) {
+		return priorityConfig.getPriorityLevel(category, action);
 	}
 
 	public boolean isServerConfigExpired() {
