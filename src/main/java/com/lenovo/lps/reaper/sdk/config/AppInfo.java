@@ -135,7 +135,7 @@ public final class AppInfo{
 				channelTag = readChannelTag(context);
 				channelTag = channelTag == null ? "" : channelTag;
 				
-		        SharedPreferences sharedPreferences = context.getSharedPreferences("config", 0);
+		        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		        this.storedChannel = sharedPreferences.getString("c", "");
 		        // The first non-empty channel tag seen is saved under "c" in the "config" prefs.
 		        // It is only written while that entry is empty, so a later APK tag leaves

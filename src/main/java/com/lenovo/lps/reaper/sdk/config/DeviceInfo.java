@@ -130,8 +130,8 @@ public final class DeviceInfo {
 	     String packageName = this.context.getPackageName();
 	     int w = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName);
 	     int n = pm.checkPermission("android.permission.WRITE_SETTINGS", packageName);
-	     this.storageGranted = (w == 0);
-	     this.settingsGranted = (n == 0);
+	     this.storageGranted = (w == PackageManager.PERMISSION_GRANTED);
+	     this.settingsGranted = (n == PackageManager.PERMISSION_GRANTED);
 	     
 		 if(Logger.isDebugEnabled()){
 			Logger.debug(new StringBuilder("DeviceInfo: ").append(imei).append("; ").append(deviceId).append("; ").append(screenSize)

@@ -164,7 +164,7 @@ public final class ServerConfigStorage {
 				appConfig = new JSONObject(config);
 			}
 			setLastAppUpdateTimestamp(context.getSharedPreferences(
-					"ConfigUpdate", 0).getLong(
+					"ConfigUpdate", Context.MODE_PRIVATE).getLong(
 					"AppLastUpdateTimestamp", 0L));
 		} catch (Exception e) {
 			android.util.Log.e("GameSDKFramework",

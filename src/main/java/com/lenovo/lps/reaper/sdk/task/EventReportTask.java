@@ -26,7 +26,6 @@ public final class EventReportTask extends NetworkTask {
             return;
         }
         
-        EventType eventType = this.eventType;  
         int currentCount = store.count(eventType);
         int countThreshold = ServerConfigStorage.getInstance().getDispatchNumber(eventType);
         boolean enough = currentCount>=countThreshold;
