@@ -41,7 +41,6 @@ public final class AppInfo{
 			final String packageName = context.getPackageName();
 			final ApplicationInfo ai = context.getPackageManager().getPackageInfo(packageName, 0).applicationInfo;
 			String apk = ai.publicSourceDir;
-			String tag = "";
 			byte[] buffer = new byte[64];
 			String endTag = ".LCdohko_";
 			randomAccessFile = new RandomAccessFile(apk, "r");
@@ -58,16 +57,14 @@ public final class AppInfo{
 					randomAccessFile.read(buffer, 0, len);
 					String s = new String(buffer);
 					if (s.startsWith(endTag)) {
-						tag = s.substring(endTag.length(), len);
-						return tag;
+						return s.substring(endTag.length(), len);
 					}
 					i -= 1;
 				}
 			}
 			// A missing marker returns null; init turns this into an empty string.
 			Log.e("GameSDKFramework", "channel tag not found");
-			tag = null;
-			return tag;
+			return null;
 		} catch (PackageManager.NameNotFoundException nnfe) {
 			Log.e("GameSDKFramework","cannot find the apk file");
 			return null;

@@ -128,10 +128,10 @@ public final class DeviceInfo {
 		 
 		 PackageManager pm = this.context.getPackageManager();
 	     String packageName = this.context.getPackageName();
-	     int w = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName);
-	     int n = pm.checkPermission("android.permission.WRITE_SETTINGS", packageName);
-	     this.storageGranted = (w == PackageManager.PERMISSION_GRANTED);
-	     this.settingsGranted = (n == PackageManager.PERMISSION_GRANTED);
+	     int storage = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName);
+	     int settings = pm.checkPermission("android.permission.WRITE_SETTINGS", packageName);
+	     this.storageGranted = (storage == PackageManager.PERMISSION_GRANTED);
+	     this.settingsGranted = (settings == PackageManager.PERMISSION_GRANTED);
 	     
 		 if(Logger.isDebugEnabled()){
 			Logger.debug(new StringBuilder("DeviceInfo: ").append(imei).append("; ").append(deviceId).append("; ").append(screenSize)
