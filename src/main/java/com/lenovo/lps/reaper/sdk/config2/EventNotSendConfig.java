@@ -39,16 +39,16 @@ class EventNotSendConfig implements ServerConfigItem {
 			String[] pieces = value.split("\u0001");
 			String event = pieces[0];
 			String att = pieces[1];
-			String dum = pieces[2];
+			String ignoredValue = pieces[2];
 
 			if (notSendEvents.get(event) == null) {
 				HashMap hm = new HashMap();
-				hm.put(att, dum);
+				hm.put(att, ignoredValue);
 				notSendEvents.put(event, hm);
 			} else
-				notSendEvents.get(event).put(att, dum);
+				notSendEvents.get(event).put(att, ignoredValue);
 			if (Logger.isLoggable())
-				Logger.info("No Report Event: " + event + ":" + att + ":" + dum);
+				Logger.info("No Report Event: " + event + ":" + att + ":" + ignoredValue);
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
 		}
