@@ -5,7 +5,8 @@ import android.content.Context;
 import com.lenovo.lps.reaper.sdk.config.ConfigFacade;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.event.EventPoster;
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event.EventUploader;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.event2.EventParams;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
 import com.lenovo.lps.reaper.sdk.task.AppConfigUpdateTask;
@@ -57,7 +58,7 @@ public final class Tracker {
 		store = new EventStore(appContext);
 		store.init();
 		EventPoster sender = new EventPoster();
-		sender.setEventStore(new com.lenovo.lps.reaper.sdk.event.EventStore());
+		sender.setUploader(new EventUploader());
 		taskFactory = new TaskFactory();
 		taskFactory.setStore(store);
 		taskFactory.setSender(sender);
@@ -87,7 +88,7 @@ public final class Tracker {
 			return;
 		}
 		ConfigFacade configuration = ConfigFacade.getInstance();
-		final Event2 event = new Event2(configuration.getAppKey(), category, action, null, 0,
+		final Event event = new Event(configuration.getAppKey(), category, action, null, 0,
 				configuration.getUserId(), configuration.getUserToken(),
 				serverConfig.getPriorityLevel(category, action), params);
 		if (!event.isValid()) {
@@ -116,7 +117,7 @@ public final class Tracker {
 	/**
 	 * The number of events of this level cached locally.
 	 */
-	public int getLogLevel(EventType type) {
+	public int getCachedEventCount(EventType type) {
 		EventStore current = this.store;
 		return current == null ? 0 : current.count(type);
 	}

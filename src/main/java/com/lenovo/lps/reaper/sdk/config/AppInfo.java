@@ -41,7 +41,6 @@ public final class AppInfo{
 			final String packageName = context.getPackageName();
 			final ApplicationInfo ai = context.getPackageManager().getPackageInfo(packageName, 0).applicationInfo;
 			String apk = ai.publicSourceDir;
-			String tag = "";
 			byte[] buffer = new byte[64];
 			String endTag = ".LCdohko_";
 			randomAccessFile = new RandomAccessFile(apk, "r");
@@ -58,16 +57,14 @@ public final class AppInfo{
 					randomAccessFile.read(buffer, 0, len);
 					String s = new String(buffer);
 					if (s.startsWith(endTag)) {
-						tag = s.substring(endTag.length(), len);
-						return tag;
+						return s.substring(endTag.length(), len);
 					}
 					i -= 1;
 				}
 			}
 			// A missing marker returns null; init turns this into an empty string.
 			Log.e("GameSDKFramework", "channel tag not found");
-			tag = null;
-			return tag;
+			return null;
 		} catch (PackageManager.NameNotFoundException nnfe) {
 			Log.e("GameSDKFramework","cannot find the apk file");
 			return null;
@@ -135,17 +132,16 @@ public final class AppInfo{
 				channelTag = readChannelTag(context);
 				channelTag = channelTag == null ? "" : channelTag;
 				
-				String fallExtent = channelTag;
-		        SharedPreferences sharedPreferences = context.getSharedPreferences("config", 0);
+		        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		        this.storedChannel = sharedPreferences.getString("c", "");
 		        // The first non-empty channel tag seen is saved under "c" in the "config" prefs.
 		        // It is only written while that entry is empty, so a later APK tag leaves
 		        // storedChannel unchanged.
-		        if (this.storedChannel.equals("") && fallExtent != null && !fallExtent.equals("")) {
-		            this.storedChannel = fallExtent;
-		            SharedPreferences.Editor localEditor = sharedPreferences.edit();
-		            localEditor.putString("c", fallExtent);
-		            localEditor.commit();
+		        if (this.storedChannel.equals("") && channelTag != null && !channelTag.equals("")) {
+		            this.storedChannel = channelTag;
+		            SharedPreferences.Editor editor = sharedPreferences.edit();
+		            editor.putString("c", channelTag);
+		            editor.commit();
 		        }
 		        
 				this.autoDispatch = applicationInfo.metaData.getBoolean("lenovo:autoDispatchData");

@@ -126,12 +126,12 @@ public final class DeviceInfo {
 		 this.country = this.country == null ? "" : FileUtils.sanitize(this.country);
 		 this.deviceId = this.deviceId == null ? "" : FileUtils.sanitize(this.deviceId);
 		 
-		 PackageManager localPm = this.context.getPackageManager();
-	     String localPackageName = this.context.getPackageName();
-	     int w = localPm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", localPackageName);
-	     int n = localPm.checkPermission("android.permission.WRITE_SETTINGS", localPackageName);
-	     this.storageGranted = (w == 0);
-	     this.settingsGranted = (n == 0);
+		 PackageManager pm = this.context.getPackageManager();
+	     String packageName = this.context.getPackageName();
+	     int storage = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", packageName);
+	     int settings = pm.checkPermission("android.permission.WRITE_SETTINGS", packageName);
+	     this.storageGranted = (storage == PackageManager.PERMISSION_GRANTED);
+	     this.settingsGranted = (settings == PackageManager.PERMISSION_GRANTED);
 	     
 		 if(Logger.isDebugEnabled()){
 			Logger.debug(new StringBuilder("DeviceInfo: ").append(imei).append("; ").append(deviceId).append("; ").append(screenSize)
@@ -152,23 +152,23 @@ public final class DeviceInfo {
 		}
 	}
 	
-	public void updateDeviceId(String didFidDid, String didFromSdcard) {
+	public void updateDeviceId(String didFromSettings, String didFromSdcard) {
         String didToSettings = null;
         String newDeviceId = null;
-        if (didFidDid == null) {
+        if (didFromSettings == null) {
             if ((didFromSdcard != null) && (didFromSdcard.endsWith(new StringBuilder("\u0001").append(deviceId).toString()))) {
             	didToSettings = resolveDeviceId(didFromSdcard);
             	newDeviceId = didToSettings;
             }
         } else {
             if (didFromSdcard == null) {
-                saveDeviceIdToStorage(didFidDid);
-            } else if (!didFidDid.equals(didFromSdcard)) {
-            	saveDeviceIdToStorage(didFidDid);
+                saveDeviceIdToStorage(didFromSettings);
+            } else if (!didFromSettings.equals(didFromSdcard)) {
+            	saveDeviceIdToStorage(didFromSettings);
             }
         }
         if (newDeviceId == null) {
-            newDeviceId = didFidDid;
+            newDeviceId = didFromSettings;
         }
         if (newDeviceId != null)
             parseAssignedDeviceId(newDeviceId);

@@ -39,16 +39,16 @@ class EventNotSendConfig implements ServerConfigItem {
 			String[] pieces = value.split("\u0001");
 			String event = pieces[0];
 			String att = pieces[1];
-			String dum = pieces[2];
+			String ignoredValue = pieces[2];
 
 			if (notSendEvents.get(event) == null) {
 				HashMap hm = new HashMap();
-				hm.put(att, dum);
+				hm.put(att, ignoredValue);
 				notSendEvents.put(event, hm);
 			} else
-				((HashMap) notSendEvents.get(event)).put(att, dum);
+				notSendEvents.get(event).put(att, ignoredValue);
 			if (Logger.isLoggable())
-				Logger.info("No Report Event: " + event + ":" + att + ":" + dum);
+				Logger.info("No Report Event: " + event + ":" + att + ":" + ignoredValue);
 		} catch (Exception e) {
 			Logger.error(e.getMessage(), e);
 		}
@@ -59,8 +59,8 @@ class EventNotSendConfig implements ServerConfigItem {
 		return "EventNotSend".equals(key);
 	}
 
-	public final boolean shouldReport(String gptype, String key, double value) {
-		Map specifiedMap = (HashMap) notSendEvents.get(gptype);
+	public final boolean shouldReport(String category, String key, double value) {
+		Map specifiedMap = notSendEvents.get(category);
 
 		return (specifiedMap == null)
 				|| (!(specifiedMap.containsKey("#Ignore#")) && !(specifiedMap.containsKey(key)))

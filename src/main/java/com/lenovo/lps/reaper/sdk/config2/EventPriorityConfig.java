@@ -37,7 +37,7 @@ class EventPriorityConfig implements ServerConfigItem {
 				try {
 					specifiedPriority = (Integer) specifiedMap
 							.get(propertyName);
-				} catch (Exception localException1) {
+				} catch (Exception e) {
 				}
 			}
 		} catch (Exception e) {
@@ -96,8 +96,8 @@ class EventPriorityConfig implements ServerConfigItem {
 		defaultPriorities.put(eventName, hashMap);
 	}
 
-	public final EventType getPriorityLevel(String gptype, String gpname) {
-		int p = getPriority(gptype, gpname);
+	public final EventType getPriorityLevel(String category, String action) {
+		int p = getPriority(category, action);
 		return (p == (EventType.LV1.ordinal())) ? EventType.LV1
 				: EventType.LV0;
 	}

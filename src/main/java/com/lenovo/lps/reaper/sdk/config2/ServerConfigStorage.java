@@ -70,14 +70,14 @@ public final class ServerConfigStorage {
 		return INSTANCE;
 	}
 
-	private void setLastUpdateTimestamp(long l) {
-		Logger.verbose("Timestamp is set: " + l);
-		lastUpdateTimestamp = l;
+	private void setLastUpdateTimestamp(long timestamp) {
+		Logger.verbose("Timestamp is set: " + timestamp);
+		lastUpdateTimestamp = timestamp;
 	}
 
-	private void setLastAppUpdateTimestamp(long paramLong) {
-		Logger.verbose("Timestamp is set: " + paramLong);
-		lastAppUpdateTimestamp = paramLong;
+	private void setLastAppUpdateTimestamp(long timestamp) {
+		Logger.verbose("Timestamp is set: " + timestamp);
+		lastAppUpdateTimestamp = timestamp;
 	}
 
 	/**
@@ -164,7 +164,7 @@ public final class ServerConfigStorage {
 				appConfig = new JSONObject(config);
 			}
 			setLastAppUpdateTimestamp(context.getSharedPreferences(
-					"ConfigUpdate", 0).getLong(
+					"ConfigUpdate", Context.MODE_PRIVATE).getLong(
 					"AppLastUpdateTimestamp", 0L));
 		} catch (Exception e) {
 			android.util.Log.e("GameSDKFramework",
@@ -239,16 +239,16 @@ public final class ServerConfigStorage {
 		return dispatchConfig.isDispatchEnabled(priority);
 	}
 
-	public boolean shouldReport(String gptype, String gpname, double value) {
-		return eventNotSendConfig.shouldReport(gptype, gpname, value);
+	public boolean shouldReport(String category, String action, double value) {
+		return eventNotSendConfig.shouldReport(category, action, value);
 	}
 
 	public int getDispatchNumber(EventType priority) {
 		return dispatchConfig.getDispatchNumber(priority);
 	}
 
-	public EventType getPriorityLevel(String gptype, String gpname) {
-		return priorityConfig.getPriorityLevel(gptype, gpname);
+	public EventType getPriorityLevel(String category, String action) {
+		return priorityConfig.getPriorityLevel(category, action);
 	}
 
 	public boolean isServerConfigExpired() {

@@ -2,7 +2,7 @@ package com.lenovo.lps.reaper.sdk.task;
 
 import android.util.Log;
 
-import com.lenovo.lps.reaper.sdk.event2.Event2;
+import com.lenovo.lps.reaper.sdk.event2.Event;
 import com.lenovo.lps.reaper.sdk.config2.ServerConfigStorage;
 import com.lenovo.lps.reaper.sdk.event.EventPoster;
 import com.lenovo.lps.reaper.sdk.storage.EventStore;
@@ -26,7 +26,6 @@ public final class EventReportTask extends NetworkTask {
             return;
         }
         
-        EventType eventType = this.eventType;  
         int currentCount = store.count(eventType);
         int countThreshold = ServerConfigStorage.getInstance().getDispatchNumber(eventType);
         boolean enough = currentCount>=countThreshold;
@@ -36,7 +35,7 @@ public final class EventReportTask extends NetworkTask {
         }
         
         try {
-            Event2[] events = store.get(eventType);
+            Event[] events = store.get(eventType);
             int length = sender.postEvents(events);
             store.remove(length, eventType);
             if(length==0){
